@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.model.CategoryItem;
+import app.ui2.MultiActionClickListener;
+
+import drawing.trace.sketch.draw.anything.MainActivity;
+import drawing.trace.sketch.draw.anything.R;
+
+import f2.h1_2;
+import f2.l0_2;
+
+import java.util.ArrayList;
+
+public final class MainCategoryAdapter extends l0_2 {
+
+
+    /**
+     * Activity and items must be assigned before use, since a() and e() read items without a null
+     * check.
+     */
+    public MainActivity activity;
+    public ArrayList<CategoryItem> items;
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+
+    @Override
+    public h1_2 f(ViewGroup parent) {
+        // With a null parent, the layout params on the XML root are dropped, unlike the folder
+        // adapter, which passes parent.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_category, null, false);
+        CategoryHolder holder = new CategoryHolder(itemView);
+        holder.image = itemView.findViewById(R.id.imgCat);
+        holder.card = itemView.findViewById(R.id.cvMain);
+        holder.ribbon = itemView.findViewById(R.id.tvRibbon);
+        return holder;
+    }
+
+    @Override
+    public void e(h1_2 holder, int position) {
+        CategoryHolder categoryHolder = (CategoryHolder) holder;
+        categoryHolder.image.setImageResource(items.get(position).iconRes);
+        categoryHolder.ribbon.setText(items.get(position).title);
+        categoryHolder.card.setOnClickListener(
+                new MultiActionClickListener(this, categoryHolder, position)
+        );
+    }
+}

@@ -1,0 +1,250 @@
+package app.adapter;
+
+import app.core.LanguageClickState;
+import app.listener.ColorClickListener;
+import app.listener.PickListener;
+import app.model.CategoryImageItem;
+import app.model.ColorItem;
+import app.model.DrawingItem;
+import app.model.ImageItem;
+import app.model.ImageItem2;
+import app.model.LanguageOption;
+import app.ui3.BaseActivity;
+import app.util.MultiTypeHolder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.w_2;
+
+import cache.CacheStrategy;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import config.DifferConfig;
+
+import databinding.LanguageRowBinding;
+
+import diff.ItemDiffCallback;
+
+import drawing.trace.sketch.draw.anything.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import recycler.AdapterUpdateCallback;
+import recycler.AsyncDiffer;
+import recycler.DiffExecutors;
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
+
+import viewutil.ConnectivityUtil;
+
+// One adapter for several lists; viewType selects the layout and the binding
+public final class MultiTypeAdapter extends RecyclerAdapter {
+    /**
+     * items, extra and context change meaning with viewType. The int-only constructor leaves all
+     * three null, so they must be set before the adapter is used.
+     */
+    public Object items;
+    public Object extra;
+    /**
+     * 0 AI images, 1 category samples, 2 colors, 3 drawings, 4 gallery picks. Any other value is
+     * handled as the language list.
+     */
+    public final int viewType;
+    public Object context;
+
+    public MultiTypeAdapter(Context context, ArrayList arrayList, PickListener pickListener) {
+        // Gallery mode: items is the image list and extra the listener, which ItemClickListener
+        // casts back to ImagePickActivity.
+        this.viewType = 4;
+        this.items = arrayList;
+        this.context = context;
+        this.extra = pickListener;
+    }
+
+    public MultiTypeAdapter(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public MultiTypeAdapter(LanguageClickState languageClickState) {
+        this.viewType = 5;
+        ItemDiffCallback itemCallback = new ItemDiffCallback(20);
+        AdapterUpdateCallback updateCallback = new AdapterUpdateCallback(this);
+        Object mainThreadExecutor = AsyncDiffer.mainThreadExecutor;
+        MultiTypeHolder multiTypeHolder = new MultiTypeHolder(15, this);
+        // The shared diff executor is created once under a lock, so every language adapter reuses
+        // the same two-thread pool.
+        synchronized (DiffExecutors.lock) {
+            if (DiffExecutors.executor == null) {
+                DiffExecutors.executor = Executors.newFixedThreadPool(2);
+            }
+        }
+        AsyncDiffer asyncListDiff = new AsyncDiffer(multiTypeHolder, new DifferConfig(DiffExecutors.executor, 6, itemCallback));
+        // In language mode items is the differ, and both counting and binding read its
+        // currentList.
+        this.items = asyncListDiff;
+        asyncListDiff.listeners.add(updateCallback);
+        // extra holds the selected language code. "en" stays selected until it is changed.
+        this.extra = "en";
+        this.context = languageClickState;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Types 0 to 4 each hold a plain ArrayList. Every other type reads the differ's current
+        // list.
+        switch (this.viewType) {
+            case 0 -> {
+                return ((ArrayList) this.items).size();
+            }
+            case 1 -> {
+                return ((ArrayList) this.items).size();
+            }
+            case 2 -> {
+                return ((ArrayList) this.items).size();
+            }
+            case 3 -> {
+                return ((ArrayList) this.items).size();
+            }
+            case 4 -> {
+                return ((ArrayList) this.items).size();
+            }
+            default -> {
+                AsyncDiffer differ = (AsyncDiffer) this.items;
+                return differ.currentList.size();
+            }
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        switch (this.viewType) {
+            case 4:
+                // Gallery items use their position as view type
+                return position;
+            default:
+                return super.getItemViewType(position);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerHolder holder, int position) {
+        // Each case casts the holder to the class that onCreateViewHolder built for the same
+        // viewType.
+        switch (this.viewType) {
+            case 0 -> {
+                AiGeneratedViewHolder aiGeneratedViewHolder = (AiGeneratedViewHolder) holder;
+                // context must be the fragment type for 0 and 3, while 1 and 4 need a Context.
+                com.bumptech.glide.b_2.c((w_2) this.context).k(((ImageItem) ((ArrayList) this.items).get(position)).path).d(CacheStrategy.FOR_ITEMS).n().v(aiGeneratedViewHolder.sketchImage);
+            }
+            case 1 -> {
+                SampleViewHolder sampleViewHolder = (SampleViewHolder) holder;
+                sampleViewHolder.sketchName.setText(((CategoryImageItem) ((ArrayList) this.items).get(position)).name);
+                ImageView imageView = sampleViewHolder.sampleImage;
+                com.bumptech.glide.b_2.c((Context) this.context).k("file:///android_asset/SkechImg".concat(((CategoryImageItem) ((ArrayList) this.items).get(position)).imagePath)).v(imageView);
+            }
+            case 2 -> {
+                ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
+                // Color.parseColor throws IllegalArgumentException on a malformed code.
+                colorViewHolder.colorView.setCardBackgroundColor(Color.parseColor(((ColorItem) ((ArrayList) this.items).get(position)).colorCode));
+            }
+            case 3 -> {
+                DrawingViewHolder drawingViewHolder = (DrawingViewHolder) holder;
+                com.bumptech.glide.b_2.c((w_2) this.context).k(((DrawingItem) ((ArrayList) this.items).get(position)).path).d(CacheStrategy.FOR_ITEMS).n().v(drawingViewHolder.sketchImage);
+            }
+            case 4 -> {
+                ShapeImageHolder shapeImageHolder = (ShapeImageHolder) holder;
+                com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.c((Context) this.context).k(((ImageItem2) ((ArrayList) this.items).get(position)).path);
+                ((com.bumptech.glide.m_2) request.n()).i().v(shapeImageHolder.image);
+                ShapeableImageView shapeableImageView = shapeImageHolder.image;
+                // The listener is replaced on every bind so it carries this row's current
+                // position. Mode 1 decodes and opens the image.
+                shapeableImageView.setOnClickListener(new ItemClickListener(this, position, 1));
+            }
+            default -> {
+                LanguageRowHolder languageRowHolder = (LanguageRowHolder) holder;
+                LanguageOption languageOption = (LanguageOption) ((AsyncDiffer) this.items).currentList.get(position);
+                LanguageRowBinding binding = languageRowHolder.view;
+                TextView textView = (TextView) binding.nameView;
+                ImageView imageView = (ImageView) binding.checkView;
+                textView.setText(languageOption.name);
+                // Only the row whose code equals the stored selection shows the check. 0 is
+                // VISIBLE and 8 is GONE.
+                if (((String) this.extra).equals(languageOption.code)) {
+                    imageView.setVisibility(0);
+                } else {
+                    imageView.setVisibility(8);
+                }
+                ((MaterialCardView) binding.cardView).setOnClickListener(new LanguageClickListener(this, position));
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup) {
+        switch (this.viewType) {
+            case 0 -> {
+                // With a null parent, layout params on the item's root are ignored. Types 2, 4 and
+                // 5 pass the parent instead.
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ai_generated, (ViewGroup) null, false);
+                return new AiGeneratedViewHolder(this, inflate);
+            }
+            case 1 -> {
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_full_category, (ViewGroup) null, false);
+                return new SampleViewHolder(this, inflate2);
+            }
+            case 2 -> {
+                LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+                return new ColorViewHolder(this, from.inflate(R.layout.color_item_layout, viewGroup, false));
+            }
+            case 3 -> {
+                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drawing, (ViewGroup) null, false);
+                return new DrawingViewHolder(this, inflate3);
+            }
+            case 4 -> {
+                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false);
+                ShapeImageHolder shapeImageHolder = new ShapeImageHolder(inflate4);
+                shapeImageHolder.image = (ShapeableImageView) inflate4.findViewById(R.id.ivVideoItem);
+                return shapeImageHolder;
+            }
+            default -> {
+                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_language_list, viewGroup, false);
+                int viewId = R.id.ivSelected;
+                MaterialCardView materialCardView = (MaterialCardView) inflate5;
+                // viewId tracks the lookup in progress, so the exception names the first required
+                // view that is missing.
+                ImageView imageView = (ImageView) ConnectivityUtil.findView(inflate5, viewId);
+                if (imageView != null) {
+                    viewId = R.id.tvLanguageName;
+                    TextView textView = (TextView) ConnectivityUtil.findView(inflate5, viewId);
+                    if (textView != null) {
+                        LanguageRowBinding languageRowBinding = new LanguageRowBinding(materialCardView, materialCardView, imageView, textView);
+                        LanguageRowHolder languageRowHolder = new LanguageRowHolder(materialCardView);
+                        languageRowHolder.view = languageRowBinding;
+                        return languageRowHolder;
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate5.getResources().getResourceName(viewId)));
+            }
+        }
+    }
+
+    /**
+     * Color mode: the listener must also be a BaseActivity or this cast throws. context holds the
+     * string sent back on each click.
+     */
+    public MultiTypeAdapter(ArrayList arrayList, ColorClickListener colorClickListener, String str) {
+        this.viewType = 2;
+        this.items = arrayList;
+        this.extra = (BaseActivity) colorClickListener;
+        this.context = str;
+    }
+}

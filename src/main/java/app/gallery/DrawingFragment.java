@@ -1,0 +1,106 @@
+package app.gallery;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MultiTypeAdapter;
+
+import app.model.DrawingItem;
+
+import drawing.trace.sketch.draw.anything.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Shows, in a two-column grid, every MediaStore image whose path contains CopySketch_Drawing, with
+ * placeholder text when there are none.
+ */
+public class DrawingFragment extends Fragment {
+    public MultiTypeAdapter adapter;
+    public ArrayList images = new ArrayList();
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+
+    @Override
+    public final View q(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_drawing, container, false);
+
+        // Replaces the process-wide VM policy with an empty one, so no VM violations are detected
+        // after this.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.rvDrawing);
+        emptyView = (TextView) view.findViewById(R.id.tvNotCreated);
+
+        Context con = c();
+
+        ArrayList list = new ArrayList();
+
+        Cursor cursor;
+        try {
+            String str = "%CopySketch_Drawing%";
+            // The pattern has % on both ends, so a path matches wherever the marker appears in it.
+            cursor = con.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{"_data", "_display_name", "date_modified"}, "_data like ? ", new String[]{str}, null);
+            ArrayList arrayList = new ArrayList();
+            // A null cursor leaves the list empty, which shows the placeholder.
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    arrayList.add(cursor.getString(0));
+                    System.out.println(cursor.getString(0) + "||" + cursor.getString(1) + "||" + cursor.getString(2));
+                    DrawingItem mediaItem = new DrawingItem();
+                    mediaItem.path = cursor.getString(0);
+                    cursor.getString(1);
+                    long size = cursor.getString(2) != null ? Long.parseLong(cursor.getString(2)) : 0;
+                    if (size > 0) {
+                        String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
+                        int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+                        DecimalFormat readableFormat = new DecimalFormat("#,##0.#");
+
+                        readableFormat.format(size / Math.pow(1024, digitGroups));
+                        String unit = units[digitGroups];
+                    }
+
+                    list.add(mediaItem);
+                }
+                cursor.close();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // Rows read before an exception are kept, because the list is assigned after the catch.
+        this.images = list;
+
+        GridLayoutManager mGrid = new GridLayoutManager(2);
+        recyclerView.setLayoutManager(mGrid);
+        FragmentActivity activity = c();
+        MultiTypeAdapter mAdapter = new MultiTypeAdapter(3);
+        // The adapter holds this same list object, so removing from images in DeleteImageListener
+        // updates the grid after notifyDataSetChanged.
+        mAdapter.items = images;
+        mAdapter.context = activity;
+        mAdapter.extra = this;
+        adapter = mAdapter;
+        recyclerView.setAdapter(mAdapter);
+
+        if (this.images.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+
+        return view;
+    }
+}

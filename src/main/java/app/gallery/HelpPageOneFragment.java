@@ -1,0 +1,23 @@
+package app.gallery;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import drawing.trace.sketch.draw.anything.R;
+
+/**
+ * Static first help page. Passing false takes container's layout params without adding the view to
+ * it.
+ */
+public class HelpPageOneFragment extends Fragment {
+    public View rootView;
+
+    @Override
+    public final View q(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.help_1, container, false);
+        return rootView;
+    }
+}

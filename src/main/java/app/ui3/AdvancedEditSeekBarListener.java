@@ -1,0 +1,97 @@
+package app.ui3;
+
+import android.widget.SeekBar;
+
+import drawing.trace.sketch.draw.anything.AdvancedEditActivity;
+
+/**
+ * Adjustments are applied only when the finger is lifted, so progress changes while dragging do
+ * nothing. Mode 0 is edge, 1 contrast, 2 noise, and any other value sharpness.
+ */
+public final class AdvancedEditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final int mode;
+    public final AdvancedEditActivity activity;
+
+    private final void onProgressTick(SeekBar seekBar, int i, boolean z) {
+    }
+
+    private final void onProgressStep(SeekBar seekBar, int i, boolean z) {
+    }
+
+    private final void onProgressPreview(SeekBar seekBar, int i, boolean z) {
+    }
+
+    private final void onProgressUpdate(SeekBar seekBar, int i, boolean z) {
+    }
+
+    private final void onTouchBegin(SeekBar seekBar) {
+    }
+
+    private final void onTouchHold(SeekBar seekBar) {
+    }
+
+    private final void onTouchRelease(SeekBar seekBar) {
+    }
+
+    private final void onTouchEnd(SeekBar seekBar) {
+    }
+
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        int i2 = mode;
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        int i = mode;
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        switch (mode) {
+            case 0:
+                // Progress is one-based against the level arrays. Progress 1 reads index 0, and 0
+                // is clamped to index 0 too. The upper end is not clamped, so the seekbar max must
+                // not exceed the array length.
+                int progress = seekBar.getProgress() - 1;
+                if (progress < 0) {
+                    progress = 0;
+                }
+                activity.edgeValue = activity.edgeLevels[progress];
+                // an edge value of exactly 1.0 is replaced with 0.95
+                if (activity.edgeValue == 1.0f) {
+                    activity.edgeValue = 0.95f;
+                }
+                activity.applyAdjustments();
+                return;
+            case 1:
+                int progress2 = seekBar.getProgress() - 1;
+                if (progress2 < 0) {
+                    progress2 = 0;
+                }
+                // Contrast and sharpness both read sharedLevels, so editing that table changes
+                // both sliders.
+                activity.contrastValue = activity.sharedLevels[progress2];
+                activity.applyAdjustments();
+                return;
+            case 2:
+                int progress3 = seekBar.getProgress() - 1;
+                if (progress3 < 0) {
+                    progress3 = 0;
+                }
+                activity.noiseValue = activity.noiseLevels[progress3];
+                activity.applyAdjustments();
+                return;
+            default:
+                int progress4 = seekBar.getProgress() - 1;
+                if (progress4 < 0) {
+                    progress4 = 0;
+                }
+                activity.sharpnessValue = activity.sharedLevels[progress4];
+                activity.applyAdjustments();
+                return;
+        }
+    }
+
+    public AdvancedEditSeekBarListener(AdvancedEditActivity activity2, int i) {
+        this.mode = i;
+        this.activity = activity2;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui3;
+
+import android.widget.SeekBar;
+
+import drawing.trace.sketch.draw.anything.CopySketchActivity;
+
+import java.util.concurrent.Executors;
+
+// ── Brush / mode seek bar listener ───────────────────────────────────────
+public final class BrushModeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final int mode; // 0 = image opacity; otherwise a background task runs when tracking stops
+    public final CopySketchActivity activity;
+
+    public BrushModeSeekListener(CopySketchActivity a, int mode) {
+        this.mode = mode;
+        this.activity = a;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar b, int p, boolean u) {
+        switch (mode) {
+            case 0: // image opacity
+                // Alpha is progress plus 30, so progress 0 still gives alpha 30, not fully hidden.
+                activity.zoomImageView.setAlpha(p + 30);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar b) {}
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar b) {
+        // Only non-zero modes do work when the drag ends; mode 0 already applied opacity during
+        // the drag.
+        switch (mode) {
+            case 0: break;
+            default:
+                // The loading dialog is shown before the task is queued on a new single-thread
+                // executor, so it appears before the task starts.
+                activity.loadingDialog.show();
+                Executors.newSingleThreadExecutor().execute(new app.tasks.ProgressTask(this, b, 6, false));
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+
+import drawing.trace.sketch.draw.anything.DrawingPadActivity;
+
+// ── Pen / eraser size seek bar listener ──────────────────────────────────
+public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final int mode; // 0 = pen, otherwise eraser
+    public final DrawingPadActivity activity;
+
+    public BrushSizeSeekListener(DrawingPadActivity a, int mode) {
+        this.mode = mode;
+        this.activity = a;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar b, int p, boolean u) {
+        // Each change is also saved to preferences, one file per tool, each using a key equal to
+        // its file name.
+        if (mode == 0) {
+            DrawingPadActivity a = activity;
+            // penSize is updated first because the saved value is read back from it.
+            a.penSize = p;
+            a.canvasView.setPaintStrokeWidth(p);
+            Context ctx = a.getApplicationContext();
+            int v = activity.penSize;
+            SharedPreferences.Editor e = ctx.getSharedPreferences("PenSize", 0).edit();
+            e.putInt("PenSize", v);
+            // apply() writes asynchronously, so repeated drag events do not block the UI thread.
+            e.apply();
+        } else {
+            DrawingPadActivity a = activity;
+            a.eraserSize = p;
+            // Moving the eraser bar also switches the canvas into eraser mode, using
+            // View.LAYER_TYPE_HARDWARE (2).
+            a.canvasView.setLayerType(2, null);
+            a.canvasView.setMode(app.canvas.DrawMode.ERASER);
+            a.canvasView.setPaintStrokeWidth(a.eraserSize);
+            Context ctx = a.getApplicationContext();
+            int v = activity.eraserSize;
+            SharedPreferences.Editor e = ctx.getSharedPreferences("EraserBrushSize", 0).edit();
+            e.putInt("EraserBrushSize", v);
+            e.apply();
+        }
+    }
+
+    @Override public final void onStartTrackingTouch(SeekBar b) {}
+    @Override public final void onStopTrackingTouch(SeekBar b) {}
+}

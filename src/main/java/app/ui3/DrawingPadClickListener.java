@@ -1,0 +1,133 @@
+package app.ui3;
+
+import android.view.View;
+
+import drawing.trace.sketch.draw.anything.DrawingPadActivity;
+import drawing.trace.sketch.draw.anything.R;
+import drawing.trace.sketch.draw.anything.View.CanvasView;
+
+// ── DrawingPad click listener ────────────────────────────────────────────
+// One listener for several DrawingPad buttons; 'action' selects the button.
+public final class DrawingPadClickListener implements View.OnClickListener {
+    public final int action;
+    public final DrawingPadActivity activity;
+
+    public DrawingPadClickListener(DrawingPadActivity a, int action) {
+        this.action = action;
+        this.activity = a;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                // Opening the background colour tool hides the stroke colour tool; only one colour
+                // panel is visible at a time.
+                activity.bgColorToolLayout.setVisibility(View.VISIBLE);
+                activity.colorToolLayout.setVisibility(View.GONE);
+                DrawingPadActivity a = activity;
+                // Leaving eraser mode restores a pen with the saved brush colour and pen size, so
+                // a picked colour draws instead of erasing.
+                if (a.canvasView.getMode() == app.canvas.DrawMode.ERASER) {
+                    a.canvasView.setMode(app.canvas.DrawMode.DRAW);
+                    a.canvasView.setDrawer(app.canvas.DrawerType.PEN);
+                    a.canvasView.setPaintStrokeColor(a.brushColor);
+                    a.canvasView.setPaintStrokeWidth(a.penSize);
+                }
+                a.setActiveTool("BGColor");
+                break;
+            }
+            case 1:
+                activity.getOnBackPressedDispatcher().b();
+                break;
+            case 2: {
+                DrawingPadActivity a = activity;
+                // Saving needs something drawn; an empty canvas shows a message and never asks for
+                // permission.
+                if (a.canvasView.hasDrawing) {
+                    // Without the permission, the save is not retried here; only the request is
+                    // made.
+                    if (a.lifecycleHelper.isGranted()) {
+                        a.saveDrawing();
+                    } else {
+                        a.lifecycleHelper.request();
+                    }
+                } else {
+                    app.messages.ConnectivityUtil.showMessage(a, a.getString(R.string.draw_something_to_save));
+                }
+                break;
+            }
+            case 3: {
+                // Step back one entry in the drawing history
+                CanvasView canvas = activity.canvasView;
+                int index = canvas.historyIndex;
+                // Undo stops at index 1, so the first history entry is never stepped past.
+                if (index > 1) {
+                    canvas.historyIndex = index - 1;
+                    canvas.invalidate();
+                }
+                break;
+            }
+            case 4: {
+                // Step forward one entry in the drawing history
+                CanvasView canvas = activity.canvasView;
+                // Redo stops at history.size(), so the index never points beyond the last entry.
+                if (canvas.historyIndex < canvas.history.size()) {
+                    canvas.historyIndex++;
+                    canvas.invalidate();
+                }
+                break;
+            }
+            case 5: {
+                DrawingPadActivity a = activity;
+                // 2 is View.LAYER_TYPE_HARDWARE; it is set before the canvas enters eraser mode.
+                a.canvasView.setLayerType(2, null);
+                a.canvasView.setMode(app.canvas.DrawMode.ERASER);
+                a.canvasView.setPaintStrokeWidth(a.eraserSize);
+                a.setActiveTool("Eraser");
+                a.colorToolLayout.setVisibility(View.GONE);
+                a.bgColorToolLayout.setVisibility(View.GONE);
+                // 0 is View.VISIBLE and 8 is View.GONE; the size bar shows the eraser row and
+                // hides the pen row.
+                a.seekBarLayout.setVisibility(0);
+                a.eraserModeLayout.setVisibility(0);
+                a.penModeLayout.setVisibility(8);
+                // The seek bar is moved to the stored eraser size so it matches the stroke width
+                // just set.
+                a.eraserSeekBar.setProgress(a.eraserSize);
+                break;
+            }
+            case 6: {
+                DrawingPadActivity a = activity;
+                a.canvasView.setMode(app.canvas.DrawMode.DRAW);
+                a.canvasView.setDrawer(app.canvas.DrawerType.PEN);
+                a.canvasView.setPaintStrokeColor(a.brushColor);
+                a.canvasView.setPaintStrokeWidth(a.penSize);
+                a.setActiveTool("Pen");
+                a.colorToolLayout.setVisibility(8);
+                a.bgColorToolLayout.setVisibility(8);
+                a.seekBarLayout.setVisibility(0);
+                a.eraserModeLayout.setVisibility(8);
+                a.penModeLayout.setVisibility(0);
+                // The seek bar is moved to the stored pen size so it matches the stroke width just
+                // set.
+                a.penSeekBar.setProgress(a.penSize);
+                break;
+            }
+            // Any action value other than 0 to 6 opens the stroke colour tool.
+            default: { // Color
+                activity.colorToolLayout.setVisibility(0);
+                activity.bgColorToolLayout.setVisibility(8);
+                DrawingPadActivity a = activity;
+                if (a.canvasView.getMode() == app.canvas.DrawMode.ERASER) {
+                    a.canvasView.setMode(app.canvas.DrawMode.DRAW);
+                    a.canvasView.setDrawer(app.canvas.DrawerType.PEN);
+                    a.canvasView.setPaintStrokeColor(a.brushColor);
+                    a.canvasView.setPaintStrokeWidth(a.penSize);
+                }
+                a.setActiveTool("Color");
+                break;
+            }
+        }
+    }
+}

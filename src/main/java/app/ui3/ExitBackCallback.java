@@ -1,0 +1,47 @@
+package app.ui3;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.core.DialogDismissListener;
+import drawing.trace.sketch.draw.anything.DrawingPadActivity;
+import drawing.trace.sketch.draw.anything.R;
+
+import java.util.Objects;
+
+// ── Back-press callback ──────────────────────────────────────────────────
+public final class ExitBackCallback extends androidx.activity.r_2 {
+    public final DrawingPadActivity activity;
+
+    public ExitBackCallback(DrawingPadActivity a) {
+        super(true);
+        this.activity = a;
+    }
+
+    @Override
+    public final void a() {
+        DrawingPadActivity a = activity;
+        // Unsaved drawing asks for confirmation; an empty canvas skips the dialog.
+        if (a.canvasView.hasDrawing) {
+            Dialog dialog = new Dialog(a);
+            dialog.setContentView(R.layout.dialog_exit);
+            Objects.requireNonNull(dialog.getWindow())
+                    .setBackgroundDrawable(new ColorDrawable(0));
+            // Not cancelable, so the dialog closes only through Yes or No.
+            dialog.setCancelable(false);
+            dialog.findViewById(R.id.btnYes).setOnClickListener(new ExitConfirmClickListener(this, dialog));
+            dialog.findViewById(R.id.btnNo).setOnClickListener(new DialogDismissListener(dialog, 2));
+            dialog.show();
+        } else if (a.interstitialAd != null) {
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
+                    .isAtLeast(Lifecycle.State.STARTED)) {
+                a.interstitialAd.show(a);
+            }
+        } else {
+            a.finish();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui3
+
+import android.Manifest
+import android.app.Activity.RESULT_OK
+import android.content.pm.PackageManager
+import android.os.Build
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.IntentSenderRequest
+import androidx.core.app.ActivityCompat
+import drawing.trace.sketch.draw.anything.MainActivity
+
+/**
+ * Kind 1 only shows the downloaded dialog; any other kind starts the update flow when one is
+ * available.
+ */
+class InAppUpdateHandler(
+    val activity: MainActivity,
+    val kind: Int
+) : b6.f_2<g7.a_2>, ActivityResultCallback<ActivityResult> {
+
+    override fun onSuccess(info: g7.a_2) {
+        when (kind) {
+            1 -> {
+                // install status 11: update downloaded
+                if (info.b == 11) {
+                    activity.showUpdateDownloadedDialog()
+                }
+            }
+
+            else -> {
+                val updateIntent = info.c
+                // update availability 2: update available
+                if (info.a == 2) {
+                    if (updateIntent != null) {
+                        // A failed launch is only logged, and no update starts.
+                        try {
+                            val launcher = activity.pickImageLauncher
+                            // start the update flow only once per update info
+                            if (launcher != null && !info.d) {
+                                // Set before launching, so a throwing launch is not retried with
+                                // the same info.
+                                info.d = true
+                                launcher.launch(
+                                    IntentSenderRequest(updateIntent.intentSender, null, 0, 0)
+                                )
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        // Any code but RESULT_OK, a cancel included, shows a toast with the code.
+        if (result.resultCode != RESULT_OK) {
+            Toast.makeText(
+                activity,
+                "Update failed: ${result.resultCode}",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    /**
+     * طلب صلاحية الإشعارات (Android 13+)
+     */
+    fun requestNotificationPermission() {
+        // Below Android 13 no notification permission is requested.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Prompts only while not yet granted, and the result returns under request code 11.
+            if (p0.f_2.a(
+                    activity,
+                    Manifest.permission.POST_NOTIFICATIONS
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
+                ActivityCompat.requestPermissions(
+                    activity,
+                    arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                    11
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui3;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+
+import drawing.trace.sketch.draw.anything.SubscriptionActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+// ── Billing product details callback ─────────────────────────────────────
+public final class ProductDetailsHandler implements ProductDetailsResponseListener {
+    public final SubscriptionActivity activity;
+
+    public ProductDetailsHandler(SubscriptionActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onProductDetailsResponse(BillingResult result, List list) {
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            ProductDetails pd = (ProductDetails) it.next();
+            // Billing is launched for every entry whose id matches; other entries are skipped and
+            // an empty list launches nothing.
+            if ("appdrawtracetosketch.purchase.ai".equals(pd.getProductId())) {
+                SubscriptionActivity a = activity;
+                // The response code of the launch is read but not used.
+                a.billingClient.launchBillingFlow(a,
+                        BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(app.collections.SingletonListUtil.listOf(
+                                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                                                .setProductDetails(pd)
+                                                .build()))
+                                .build()
+                ).getResponseCode();
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package drawing.trace.sketch.draw.anything.AppcompanyCommon;
+
+import app.core.PolicyDialogClickListener;
+import app.core.LoggingWebViewClient;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import drawing.trace.sketch.draw.anything.R;
+
+import f.h;
+
+/**
+ * Shows the policy page in a WebView under a toolbar, with two image buttons handled by
+ * PolicyDialogClickListener.
+ */
+public class Privacy_Policy_activity extends h {
+    public ImageView permissionImage;
+    public ImageView privacyImage;
+
+    public Privacy_Policy_activity activity;
+
+    public Toolbar toolbar;
+    public WebView webView;
+
+    public boolean h() {
+        onBackPressed();
+        return true;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        setContentView(R.layout.privacy_policy);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        i(this.toolbar);
+        g().B(true);
+        g().C(true);
+        this.toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
+        this.g().G();
+        this.activity = this;
+        this.webView = (WebView) findViewById(R.id.webview);
+
+        this.permissionImage = (ImageView) findViewById(R.id.img_permission);
+        this.privacyImage = (ImageView) findViewById(R.id.img_privacy);
+
+        this.permissionImage.setOnClickListener(new PolicyDialogClickListener(this, 0));
+        this.privacyImage.setOnClickListener(new PolicyDialogClickListener(this, 1));
+        // The page is loaded with JavaScript on and requests go through LoggingWebViewClient.
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.setScrollBarStyle(33554432);
+        this.webView.setWebViewClient(new LoggingWebViewClient());
+        this.webView.loadUrl("https://policy.example/privacypolicy");
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+}

@@ -1,0 +1,109 @@
+package drawing.trace.sketch.draw.anything;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.MainPagerAdapter;
+import app.callback.ActivityCallback;
+import app.core.AdManager;
+import app.core.StepChangeListener;
+import app.gallery.AiImageGeneratedFragment;
+import app.gallery.DrawingFragment;
+import app.ui3.BaseActivity;
+import app.ui3.MyCreationBackCallback;
+import app.ui3.MyCreationClickListener;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+public class MyCreationActivity extends BaseActivity {
+    public LinearLayout llDrawingPad, llAiImage; public TextView tvDrawingPad, tvAiImage; public LinearLayout llDrawingPadIndicator, llAiImageIndicator; public ImageView ivBack;
+    public ViewPager vpCreation; public FirebaseAnalytics firebaseAnalytics ; public InterstitialAd interstitialAd;
+
+    public final void selectTab(int position, boolean scroll) {
+        if (position == 0) {
+            this.llDrawingPadIndicator.setVisibility(View.VISIBLE);
+            this.llAiImageIndicator.setVisibility(View.GONE);
+            this.tvDrawingPad.setTextColor(Color.parseColor("#17204A"));
+            this.tvAiImage.setTextColor(Color.parseColor("#A6AAB6"));
+            if (scroll) {
+                // Switch the page directly through the pager's internal state
+                ViewPager viewPager = this.vpCreation;
+                viewPager.u = false;
+                viewPager.u(0, 0, true, false);
+                return;
+            }
+            return;
+        }
+        if (position == 1) {
+            this.llDrawingPadIndicator.setVisibility(View.GONE);
+            this.llAiImageIndicator.setVisibility(View.VISIBLE);
+            this.tvDrawingPad.setTextColor(Color.parseColor("#A6AAB6"));
+            this.tvAiImage.setTextColor(Color.parseColor("#17204A"));
+            if (scroll) {
+                ViewPager viewPager = this.vpCreation;
+                viewPager.u = false;
+                viewPager.u(2, 0, true, false);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_my_creation);
+
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle params = new Bundle();
+        params.putInt("SketchOpenSavedPhotoScreenId", 13);
+        this.firebaseAnalytics.logEvent("SketchOpenSavedPhotoScreen", params);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("appcompany_drawtracetosketch", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        boolean adsRemoved = sharedPreferences.getBoolean("app_remove_ads", false);
+        if (!adsRemoved && canLoadAds()) {
+            if (AdConfig.myCreationInterstitial == 1) {AdManager adManager = this.sharedInstance;ActivityCallback listener = new ActivityCallback(27, this);
+                adManager.getClass();AdManager.loadInterstitial(this, "YOUR_MY_CREATION_INTERSTITIAL_AD_UNIT_ID", listener);}
+        }
+
+        this.llDrawingPad = (LinearLayout) findViewById(R.id.llDrawingPad);
+        this.llAiImage = (LinearLayout) findViewById(R.id.llAiImage);
+        this.llDrawingPadIndicator = (LinearLayout) findViewById(R.id.llDrawingPadIndicator);
+        this.llAiImageIndicator = (LinearLayout) findViewById(R.id.llAiImageIndicator);
+        this.tvDrawingPad = (TextView) findViewById(R.id.tvDrawingPad);
+        this.tvAiImage = (TextView) findViewById(R.id.tvAiImage);
+        this.ivBack = (ImageView) findViewById(R.id.ivBack);
+        this.vpCreation = (ViewPager) findViewById(R.id.vpCreation);
+
+        this.llDrawingPad.setOnClickListener(new MyCreationClickListener(this, 0));
+        this.llAiImage.setOnClickListener(new MyCreationClickListener(this, 1));
+        this.ivBack.setOnClickListener(new MyCreationClickListener(this, 2));
+
+        ViewPager viewPager = this.vpCreation = (ViewPager) findViewById(R.id.vpCreation);
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(d());
+        DrawingFragment drawingFragment = new DrawingFragment();
+        ArrayList fragments = mainPagerAdapter.fragments;
+        fragments.add(drawingFragment);
+        ArrayList titles = mainPagerAdapter.titles;
+        titles.add("Drawing");
+        fragments.add(new AiImageGeneratedFragment());
+        titles.add("AIImage");
+        viewPager.setAdapter(mainPagerAdapter);
+        StepChangeListener stepChangeListener = new StepChangeListener(this, 1);
+        // Register the page change listener on the pager's listener list
+        if (viewPager.o0 == null) {
+            viewPager.o0 = new ArrayList();
+        }
+        viewPager.o0.add(stepChangeListener);
+        getOnBackPressedDispatcher().a(this, new MyCreationBackCallback(this));
+    }
+}

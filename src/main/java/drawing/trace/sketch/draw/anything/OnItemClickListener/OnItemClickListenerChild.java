@@ -1,0 +1,7 @@
+package drawing.trace.sketch.draw.anything.OnItemClickListener;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks.
+ */
+public interface OnItemClickListenerChild {
+}

@@ -1,0 +1,70 @@
+// Stand-in for the AdMob SDK (not served here): an app-open ad that loads as a placeholder and,
+// when shown, reports shown and then dismissed on the main Looper.
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdStandIn;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class AppOpenAd {
+    /** Answers the callback on the main Looper with a placeholder ad or a load error. */
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            AppOpenAdLoadCallback callback) {
+        final LoadAdError failure = AdStandIn.takeLoadFailure(adUnitId);
+        AdStandIn.post(() -> {
+            if (failure != null) {
+                callback.onAdFailedToLoad(failure);
+            } else {
+                callback.onAdLoaded(new Placeholder(adUnitId));
+            }
+        });
+    }
+
+    public abstract String getAdUnitId();
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    public abstract void show(Activity activity);
+
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+    }
+
+    private static final class Placeholder extends AppOpenAd {
+        private final String adUnitId;
+        private FullScreenContentCallback callback;
+        private boolean shown;
+
+        Placeholder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        @Override
+        public String getAdUnitId() {
+            return adUnitId;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public FullScreenContentCallback getFullScreenContentCallback() {
+            return callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            if (AdStandIn.showFullScreen(activity, shown, callback)) {
+                shown = true;
+            }
+        }
+    }
+}

@@ -42,9 +42,9 @@ public final class AiGeneratedViewHolder extends RecyclerHolder implements View.
         // Position is read at click time. It is -1 when the holder has no adapter position.
         int position = getAdapterPosition();
         if (view.getId() == R.id.ivSketch) {
-            Intent intent = new Intent(aiImageGeneratedFragment.c(), ShareActivity.class);
+            Intent intent = new Intent(aiImageGeneratedFragment.requireActivity(), ShareActivity.class);
             intent.putExtra("filePath", ((ImageItem) aiImageGeneratedFragment.images.get(position)).path);
-            aiImageGeneratedFragment.E(intent);
+            aiImageGeneratedFragment.startActivity(intent);
         } else if (view.getId() == R.id.llShare) {
             File file = new File(((ImageItem) aiImageGeneratedFragment.images.get(position)).path);
             try {
@@ -53,14 +53,14 @@ public final class AiGeneratedViewHolder extends RecyclerHolder implements View.
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared content.
                 intent2.setFlags(1);
-                intent2.putExtra("android.intent.extra.STREAM", FileProvider.d(aiImageGeneratedFragment.e(), file, aiImageGeneratedFragment.c().getPackageName()));
+                intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(aiImageGeneratedFragment.requireContext(), aiImageGeneratedFragment.requireActivity().getPackageName(), file));
                 intent2.setType("image/*");
-                aiImageGeneratedFragment.E(Intent.createChooser(intent2, "Share Image"));
+                aiImageGeneratedFragment.startActivity(Intent.createChooser(intent2, "Share Image"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (view.getId() == R.id.llDelete) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(aiImageGeneratedFragment.e());
+            AlertDialog.Builder builder = new AlertDialog.Builder(aiImageGeneratedFragment.requireContext());
             builder.setMessage("Are you sure, You wanted to delete creation!");
             // The file is deleted only after confirming. 0 is passed here where DrawingViewHolder
             // passes 1.

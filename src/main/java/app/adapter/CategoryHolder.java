@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import f2.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryHolder extends h1_2 {
+public final class CategoryHolder extends RecyclerView.ViewHolder {
 
     public ImageView image;
     public TextView ribbon;

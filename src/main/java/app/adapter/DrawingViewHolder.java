@@ -42,9 +42,9 @@ public final class DrawingViewHolder extends RecyclerHolder implements View.OnCl
         // Position is read at click time. It is -1 when the holder has no adapter position.
         int position = getAdapterPosition();
         if (view.getId() == R.id.ivSketch) {
-            Intent intent = new Intent(drawingFragment.c(), ShareActivity.class);
+            Intent intent = new Intent(drawingFragment.requireActivity(), ShareActivity.class);
             intent.putExtra("filePath", ((DrawingItem) drawingFragment.images.get(position)).path);
-            drawingFragment.E(intent);
+            drawingFragment.startActivity(intent);
         } else if (view.getId() == R.id.llShare) {
             File file = new File(((DrawingItem) drawingFragment.images.get(position)).path);
             try {
@@ -53,14 +53,14 @@ public final class DrawingViewHolder extends RecyclerHolder implements View.OnCl
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared content.
                 intent2.setFlags(1);
-                intent2.putExtra("android.intent.extra.STREAM", FileProvider.d(drawingFragment.e(), file, drawingFragment.c().getPackageName()));
+                intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(drawingFragment.requireContext(), drawingFragment.requireActivity().getPackageName(), file));
                 intent2.setType("image/*");
-                drawingFragment.E(Intent.createChooser(intent2, "Share Image"));
+                drawingFragment.startActivity(Intent.createChooser(intent2, "Share Image"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (view.getId() == R.id.llDelete) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(drawingFragment.e());
+            AlertDialog.Builder builder = new AlertDialog.Builder(drawingFragment.requireContext());
             builder.setMessage("Are you sure, You wanted to delete creation!");
             // The file is deleted only after confirming. 1 is passed here where
             // AiGeneratedViewHolder passes 0.

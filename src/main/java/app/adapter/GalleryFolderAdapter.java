@@ -12,8 +12,10 @@ import app.model.GalleryFolder;
 
 import drawing.trace.sketch.draw.anything.R;
 
-import f2.h1_2;
-import f2.l0_2;
+import com.bumptech.glide.Glide;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
 
 import java.util.ArrayList;
 
@@ -21,19 +23,19 @@ import java.util.ArrayList;
  * Fields are public and assigned by the caller. Context and folders must be set before a() or e()
  * runs, since both dereference them without a null check.
  */
-public final class GalleryFolderAdapter extends l0_2 {
+public final class GalleryFolderAdapter extends RecyclerAdapter {
     public Context context;
     public ArrayList<GalleryFolder> folders;
     public int selectedIndex;
     public FolderSelectListener listener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folders.size();
     }
 
     @Override
-    public h1_2 f(ViewGroup parent) {
+    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_gallery_folder, parent, false);
         GalleryViewHolder holder = new GalleryViewHolder(view);
@@ -46,7 +48,7 @@ public final class GalleryFolderAdapter extends l0_2 {
     }
 
     @Override
-    public void e(h1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerHolder holder, int position) {
         GalleryViewHolder folderHolder = (GalleryViewHolder) holder;
         TextView nameText = folderHolder.nameText;
         View container = folderHolder.container;
@@ -54,11 +56,9 @@ public final class GalleryFolderAdapter extends l0_2 {
         nameText.setText(folders.get(position).name);
 
         // Load the folder thumbnail with Glide
-        com.bumptech.glide.b_2.c(context)
-                .k(folders.get(position).path)
-                .n()
-                .i()
-                .v(folderHolder.thumbnail);
+        Glide.with(context)
+                .load(folders.get(position).coverPath)
+                .into(folderHolder.thumbnail);
 
         // Highlight the currently selected folder
         if (selectedIndex == position) {
@@ -73,7 +73,7 @@ public final class GalleryFolderAdapter extends l0_2 {
 
         // The position is fixed when bound; if folders changes without a rebind, clicks report the
         // old index.
-        folderHolder.a
+        folderHolder.itemView
                 .setOnClickListener(new ItemClickListener(this, position, 0));
     }
 }

@@ -41,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 folderAdapter.notifyDataSetChanged();
                 ImagePickActivity activity = (ImagePickActivity) folderAdapter.listener;
                 activity.selectedImages.clear();
-                activity.selectedImages = activity.loadImagesFromBucket(((GalleryFolder) activity.images.get(index)).bucketName);
+                activity.selectedImages = activity.loadImagesFromBucket(((GalleryFolder) activity.images.get(index)).name);
                 MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(activity, activity.selectedImages, (PickListener) activity);
                 activity.imageList.setAdapter(multiTypeAdapter);
                 // The empty text shows only when the chosen folder has no images. 0 is VISIBLE and

@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.core.LanguageClickState;
-import app.model.LanguageItem;
+import app.model.LanguageOption;
 
 import android.view.View;
 
@@ -31,12 +31,12 @@ public final class LanguageClickListener implements View.OnClickListener {
         ChangeLanguageActivity activity = (ChangeLanguageActivity) clickState.target;
 
         AtomicReference<String> selectedLanguage = (AtomicReference<String>) clickState.data;
-        selectedLanguage.set(((LanguageItem) activity.languages.get(position)).code);
+        selectedLanguage.set(((LanguageOption) activity.languages.get(position)).code);
 
         // Extra is set before d() is called, so d() runs with the new code.
         activity.languageAdapter.extra = selectedLanguage.get();
 
-        activity.languageAdapter.d();
+        activity.languageAdapter.notifyDataSetChanged();
 
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.binding.LanguageRowBinding;
 
-import f2.h1_2;
+import recycler.RecyclerHolder;
 
-public final class LanguageRowHolder extends h1_2 {
+public final class LanguageRowHolder extends RecyclerHolder {
 
     /**
      * The constructor leaves this null; the creator must assign the binding.

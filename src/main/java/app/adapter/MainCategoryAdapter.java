@@ -10,12 +10,11 @@ import app.ui2.MultiActionClickListener;
 import drawing.trace.sketch.draw.anything.MainActivity;
 import drawing.trace.sketch.draw.anything.R;
 
-import f2.h1_2;
-import f2.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public final class MainCategoryAdapter extends l0_2 {
+public final class MainCategoryAdapter extends RecyclerView.Adapter<CategoryHolder> {
 
 
     /**
@@ -26,13 +25,13 @@ public final class MainCategoryAdapter extends l0_2 {
     public ArrayList<CategoryItem> items;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public h1_2 f(ViewGroup parent) {
+    public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params on the XML root are dropped, unlike the folder
         // adapter, which passes parent.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_category, null, false);
@@ -44,8 +43,8 @@ public final class MainCategoryAdapter extends l0_2 {
     }
 
     @Override
-    public void e(h1_2 holder, int position) {
-        CategoryHolder categoryHolder = (CategoryHolder) holder;
+    public void onBindViewHolder(CategoryHolder holder, int position) {
+        CategoryHolder categoryHolder = holder;
         categoryHolder.image.setImageResource(items.get(position).iconRes);
         categoryHolder.ribbon.setText(items.get(position).title);
         categoryHolder.card.setOnClickListener(

@@ -1,17 +1,17 @@
 package app.adapter;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class MainPagerAdapter extends s0_2 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
-    public final ArrayList<t_2> mFragments = new ArrayList<t_2>();
-    public final ArrayList<String> mFragmentTitles = new ArrayList<String>();
+    public final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+    public final ArrayList<String> titles = new ArrayList<String>();
 
-    public MainPagerAdapter(n0_2 fragmentManager) {
+    public MainPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
@@ -20,13 +20,13 @@ public final class MainPagerAdapter extends s0_2 {
      * mFragments.size().
      */
     @Override
-    public int c() {
-        return mFragments.size();
+    public int getCount() {
+        return fragments.size();
     }
 
     @Override
-    public t_2 e(int position) {
-        return mFragments.get(position);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
 }

@@ -20,16 +20,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import config.DifferConfig;
-
-import databinding.LanguageRowBinding;
+import app.binding.LanguageRowBinding;
 
 import diff.ItemDiffCallback;
 
@@ -38,13 +40,10 @@ import drawing.trace.sketch.draw.anything.R;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import recycler.AdapterUpdateCallback;
-import recycler.AsyncDiffer;
-import recycler.DiffExecutors;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerHolder;
 
-import viewutil.ConnectivityUtil;
+import app.util.ConnectivityUtil;
 
 // One adapter for several lists; viewType selects the layout and the binding
 public final class MultiTypeAdapter extends RecyclerAdapter {
@@ -77,21 +76,12 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
     public MultiTypeAdapter(LanguageClickState languageClickState) {
         this.viewType = 5;
         ItemDiffCallback itemCallback = new ItemDiffCallback(20);
-        AdapterUpdateCallback updateCallback = new AdapterUpdateCallback(this);
-        Object mainThreadExecutor = AsyncDiffer.mainThreadExecutor;
-        MultiTypeHolder multiTypeHolder = new MultiTypeHolder(15, this);
-        // The shared diff executor is created once under a lock, so every language adapter reuses
-        // the same two-thread pool.
-        synchronized (DiffExecutors.lock) {
-            if (DiffExecutors.executor == null) {
-                DiffExecutors.executor = Executors.newFixedThreadPool(2);
-            }
-        }
-        AsyncDiffer asyncListDiff = new AsyncDiffer(multiTypeHolder, new DifferConfig(DiffExecutors.executor, 6, itemCallback));
+        AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
+        // The config builder shares one diff thread pool between all language adapters.
+        AsyncListDiffer asyncListDiff = new AsyncListDiffer(updateCallback, new AsyncDifferConfig.Builder(itemCallback).build());
         // In language mode items is the differ, and both counting and binding read its
         // currentList.
         this.items = asyncListDiff;
-        asyncListDiff.listeners.add(updateCallback);
         // extra holds the selected language code. "en" stays selected until it is changed.
         this.extra = "en";
         this.context = languageClickState;
@@ -118,8 +108,8 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 return ((ArrayList) this.items).size();
             }
             default -> {
-                AsyncDiffer differ = (AsyncDiffer) this.items;
-                return differ.currentList.size();
+                AsyncListDiffer differ = (AsyncListDiffer) this.items;
+                return differ.getCurrentList().size();
             }
         }
     }
@@ -143,27 +133,26 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             case 0 -> {
                 AiGeneratedViewHolder aiGeneratedViewHolder = (AiGeneratedViewHolder) holder;
                 // context must be the fragment type for 0 and 3, while 1 and 4 need a Context.
-                com.bumptech.glide.b_2.c((w_2) this.context).k(((ImageItem) ((ArrayList) this.items).get(position)).path).d(CacheStrategy.FOR_ITEMS).n().v(aiGeneratedViewHolder.sketchImage);
+                Glide.with((FragmentActivity) this.context).load(((ImageItem) ((ArrayList) this.items).get(position)).path).diskCacheStrategy(DiskCacheStrategy.NONE).into(aiGeneratedViewHolder.sketchImage);
             }
             case 1 -> {
                 SampleViewHolder sampleViewHolder = (SampleViewHolder) holder;
                 sampleViewHolder.sketchName.setText(((CategoryImageItem) ((ArrayList) this.items).get(position)).name);
                 ImageView imageView = sampleViewHolder.sampleImage;
-                com.bumptech.glide.b_2.c((Context) this.context).k("file:///android_asset/SkechImg".concat(((CategoryImageItem) ((ArrayList) this.items).get(position)).imagePath)).v(imageView);
+                Glide.with((Context) this.context).load("file:///android_asset/SkechImg".concat(((CategoryImageItem) ((ArrayList) this.items).get(position)).imagePath)).into(imageView);
             }
             case 2 -> {
                 ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
                 // Color.parseColor throws IllegalArgumentException on a malformed code.
-                colorViewHolder.colorView.setCardBackgroundColor(Color.parseColor(((ColorItem) ((ArrayList) this.items).get(position)).colorCode));
+                colorViewHolder.colorView.setCardBackgroundColor(Color.parseColor(((ColorItem) ((ArrayList) this.items).get(position)).colorHex));
             }
             case 3 -> {
                 DrawingViewHolder drawingViewHolder = (DrawingViewHolder) holder;
-                com.bumptech.glide.b_2.c((w_2) this.context).k(((DrawingItem) ((ArrayList) this.items).get(position)).path).d(CacheStrategy.FOR_ITEMS).n().v(drawingViewHolder.sketchImage);
+                Glide.with((FragmentActivity) this.context).load(((DrawingItem) ((ArrayList) this.items).get(position)).path).diskCacheStrategy(DiskCacheStrategy.NONE).into(drawingViewHolder.sketchImage);
             }
             case 4 -> {
                 ShapeImageHolder shapeImageHolder = (ShapeImageHolder) holder;
-                com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.c((Context) this.context).k(((ImageItem2) ((ArrayList) this.items).get(position)).path);
-                ((com.bumptech.glide.m_2) request.n()).i().v(shapeImageHolder.image);
+                Glide.with((Context) this.context).load(((ImageItem2) ((ArrayList) this.items).get(position)).path).into(shapeImageHolder.image);
                 ShapeableImageView shapeableImageView = shapeImageHolder.image;
                 // The listener is replaced on every bind so it carries this row's current
                 // position. Mode 1 decodes and opens the image.
@@ -171,7 +160,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             }
             default -> {
                 LanguageRowHolder languageRowHolder = (LanguageRowHolder) holder;
-                LanguageOption languageOption = (LanguageOption) ((AsyncDiffer) this.items).currentList.get(position);
+                LanguageOption languageOption = (LanguageOption) ((AsyncListDiffer) this.items).getCurrentList().get(position);
                 LanguageRowBinding binding = languageRowHolder.view;
                 TextView textView = (TextView) binding.nameView;
                 ImageView imageView = (ImageView) binding.checkView;
@@ -189,7 +178,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0 -> {
                 // With a null parent, layout params on the item's root are ignored. Types 2, 4 and

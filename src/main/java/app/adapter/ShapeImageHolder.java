@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import f2.h1_2;
+import recycler.RecyclerHolder;
 
-public final class ShapeImageHolder extends h1_2 {
+public final class ShapeImageHolder extends RecyclerHolder {
     /**
      * The constructor leaves this null; the creating code must assign it.
      */

@@ -3,7 +3,7 @@ package app.core;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.connectivity.ConnectivityUtil;
+import app.util.ConnectivityUtil;
 import app.ui3.InAppUpdateHandler;
 
 /**

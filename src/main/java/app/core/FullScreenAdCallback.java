@@ -3,7 +3,7 @@ package app.core;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.callbacks.ActivityCallback;
+import app.callback.ActivityCallback;
 import app.compat.CallbackAdapter;
 import app.imaging.BitmapEditUtil;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.AppOpenManager;
@@ -37,7 +37,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 target.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
                 target.loadAd();
-                BitmapEditUtil.state = 1;
+                BitmapEditUtil.screenState = 1;
                 return;
             case 1:
                 super.onAdDismissedFullScreenContent();
@@ -90,10 +90,10 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 target6.interstitialAd = null;
                 // Same flow as type 5, with ActivityCallback type 28 for the reload.
                 AdManager.loadInterstitialAd(target6, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, target6));
-                int i2 = target6.pendingCount;
+                int i2 = target6.actionType;
                 if (i2 != 1) {
                     if (i2 == 2) {
-                        target6.openCopyTrace();
+                        target6.openTraceSketch();
                         return;
                     }
                     return;
@@ -160,10 +160,10 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ShareActivity target6 = (ShareActivity) ((ActivityCallback) this.target).target;
                 target6.interstitialAd = null;
                 AdManager.loadInterstitialAd(target6, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, target6));
-                int i2 = target6.pendingCount;
+                int i2 = target6.actionType;
                 if (i2 != 1) {
                     if (i2 == 2) {
-                        target6.openCopyTrace();
+                        target6.openTraceSketch();
                         return;
                     }
                     return;

@@ -49,7 +49,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 Bundle arr = new Bundle();
                 // The view id is logged so analytics can tell which pay button was tapped.
                 arr.putInt("SketchPurchasePayBtnClickId", id);
-                purchaseActivity.analytics.logEvent("SketchPurchasePayBtnClick", arr);
+                purchaseActivity.mFirebaseAnalytics.logEvent("SketchPurchasePayBtnClick", arr);
                 // Any exception while building or sending the query is dropped, so a failed tap
                 // shows nothing.
                 try {

@@ -42,7 +42,7 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
                     frag.images.remove(index);
                     frag.adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(frag.e(), R.string.not_deleted, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(frag.requireContext(), R.string.not_deleted, Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -52,7 +52,7 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
                     frag2.images.remove(index2);
                     frag2.adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(frag2.e(), R.string.not_deleted, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(frag2.requireContext(), R.string.not_deleted, Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

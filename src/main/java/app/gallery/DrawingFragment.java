@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class DrawingFragment extends Fragment {
     public TextView emptyView;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_drawing, container, false);
 
         // Replaces the process-wide VM policy with an empty one, so no VM violations are detected
@@ -44,7 +45,7 @@ public class DrawingFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rvDrawing);
         emptyView = (TextView) view.findViewById(R.id.tvNotCreated);
 
-        Context con = c();
+        Context con = requireActivity();
 
         ArrayList list = new ArrayList();
 
@@ -83,9 +84,9 @@ public class DrawingFragment extends Fragment {
         // Rows read before an exception are kept, because the list is assigned after the catch.
         this.images = list;
 
-        GridLayoutManager mGrid = new GridLayoutManager(2);
+        GridLayoutManager mGrid = new GridLayoutManager(requireContext(), 2);
         recyclerView.setLayoutManager(mGrid);
-        FragmentActivity activity = c();
+        FragmentActivity activity = requireActivity();
         MultiTypeAdapter mAdapter = new MultiTypeAdapter(3);
         // The adapter holds this same list object, so removing from images in DeleteImageListener
         // updates the grid after notifyDataSetChanged.

@@ -16,7 +16,7 @@ public class HelpPageTwoFragment extends Fragment {
     public View rootView;
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.help_2, container, false);
         return rootView;
     }

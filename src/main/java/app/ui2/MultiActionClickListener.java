@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.model.CategoryItem;
 
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.CopySketchApp;
@@ -28,9 +26,6 @@ import drawing.trace.sketch.draw.anything.ViewAllCategoryImageActivity;
 
 import app.adapter.CategoryHolder;
 import app.adapter.MainCategoryAdapter;
-
-import f2.h1_2;
-import f2.l0_2;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -128,25 +123,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             default:
                 MainCategoryAdapter mainCategoryAdapter = (MainCategoryAdapter) owner;
-                h1_2 categoryHolder = (CategoryHolder) payload;
+                CategoryHolder categoryHolder = (CategoryHolder) payload;
                 MainActivity mainActivity = mainCategoryAdapter.activity;
-                l0_2 bindingAdapter = categoryHolder.s;
-                int adapterPosition = -1;
                 // position inside the adapter this holder was bound by, or -1
-                if (bindingAdapter != null) {
-                    RecyclerView recyclerView = categoryHolder.r;
-                    if (recyclerView != null) {
-                        l0_2 adapter = recyclerView.getAdapter();
-                        if (adapter != null) {
-                            int position = categoryHolder.r.F(categoryHolder);
-                            // A position counts only when the holder's bound adapter is the one
-                            // currently attached to the RecyclerView.
-                            if (position != -1 && categoryHolder.s == adapter) {
-                                adapterPosition = position;
-                            }
-                        }
-                    }
-                }
+                int adapterPosition = categoryHolder.getBindingAdapterPosition();
                 Bundle bundle2 = new Bundle();
                 // Logs the clicked view's id, not the item position.
                 bundle2.putInt("SketchHomeCategoryItemclickId", view.getId());

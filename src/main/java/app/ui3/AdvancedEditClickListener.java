@@ -24,7 +24,7 @@ public final class AdvancedEditClickListener implements View.OnClickListener {
         AdvancedEditActivity aee;
         switch (action) {
             case 0:
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 aee = activity;

@@ -23,11 +23,13 @@ import receivers.ReceiverCompat;
  * Base of the app's screens. It applies the saved language before any resource is loaded and sets
  * up shared helpers in onCreate.
  */
-public abstract class BaseActivity extends f.h {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     public MultiTypeHolder lifecycleHelper;
     public PreferenceStore preferences;
     public AdManager sharedInstance;
     public PurchaseStore purchaseStore;
+    // The same shared store, under the name some screens read.
+    public PurchaseStore adConfig;
     public final ConstraintBroadcastReceiver languageReceiver = new ConstraintBroadcastReceiver(7, this);
 
     @Override
@@ -63,6 +65,7 @@ public abstract class BaseActivity extends f.h {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         purchaseStore = RemoteConfigManager.getInstance(this).defaults;
+        adConfig = purchaseStore;
         RemoteConfigManager.getInstance(this).getClass();
         // Created once and then reused by every activity that reaches this point.
         if (AdManager.instance == null) {

@@ -7,8 +7,8 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 
-import app.capture.CaptureErrorUiTask;
-import app.capture.CapturedBitmapUiTask;
+import app.camera.CaptureErrorUiTask;
+import app.task.CapturedBitmapUiTask;
 import drawing.trace.sketch.draw.anything.CaptureImageActivity;
 
 import java.nio.ByteBuffer;

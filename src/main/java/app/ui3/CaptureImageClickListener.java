@@ -45,7 +45,7 @@ public final class CaptureImageClickListener implements View.OnClickListener {
                 if (this.activity.imageCapture != null) {
                     this.activity.runOnUiThread(new CaptureImageRunnable(this.activity, 2));
                     this.activity.imageCapture.takePicture(
-                            p0.f_2.d(this.activity),
+                            androidx.core.content.ContextCompat.getMainExecutor(this.activity),
                             new CaptureImageCallback(this.activity));
                 }
                 break;
@@ -79,7 +79,7 @@ public final class CaptureImageClickListener implements View.OnClickListener {
                 break;
 
             default:
-                this.activity.getOnBackPressedDispatcher().b();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

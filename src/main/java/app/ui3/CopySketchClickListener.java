@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-import app.tint.ImageTintUtil;
+import app.util.ImageTintUtil;
 import drawing.trace.sketch.draw.anything.AdvancedEditActivity;
 import drawing.trace.sketch.draw.anything.CopySketchActivity;
 import drawing.trace.sketch.draw.anything.R;
@@ -32,15 +32,15 @@ public final class CopySketchClickListener implements View.OnClickListener {
                 // isLocked changes only after the views are updated. Locking first calls
                 // updateToolSelection(1, false), then shows lockLayout.
                 if (activity.isLocked) {
-                    activity.lockLayout.setVisibility(View.GONE);
-                    activity.lockIcon.setImageResource(R.drawable.ic_lock_open);
-                    activity.lockText.setText(R.string.unlock);
+                    activity.rlLock.setVisibility(View.GONE);
+                    activity.ivLock.setImageResource(R.drawable.ic_lock_open);
+                    activity.lockUnlockText.setText(R.string.unlock);
                     activity.isLocked = false;
                 } else {
                     activity.updateToolSelection(1, false);
-                    activity.lockLayout.setVisibility(View.VISIBLE);
-                    activity.lockIcon.setImageResource(R.drawable.ic_lock);
-                    activity.lockText.setText(R.string.lock);
+                    activity.rlLock.setVisibility(View.VISIBLE);
+                    activity.ivLock.setImageResource(R.drawable.ic_lock);
+                    activity.lockUnlockText.setText(R.string.lock);
                     activity.isLocked = true;
                 }
                 break;
@@ -48,7 +48,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
             case 1: {
                 // For bitmap input, the views swap between the in-memory sketchBitmap and bitmap.
                 // Otherwise they load images from assets.
-                if (activity.isBitmapInput) {
+                if (activity.isFromBitmap) {
                     // Leaving sketch mode gives a #17204A card with white text. Entering it gives
                     // a white card with #17204A text. The icon tint always matches the card
                     // colour.
@@ -57,13 +57,13 @@ public final class CopySketchClickListener implements View.OnClickListener {
                         activity.sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
                         ImageTintUtil.applyTint("#17204A", activity.sketchModeIcon);
 
-                        activity.iconBackground.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                        activity.zoomIconCardBackground.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         activity.sketchModeText.setTextColor(Color.parseColor("#ffffff"));
                         activity.sketchModeText.setText(activity.getString(R.string.original_mode));
-                        activity.descriptionText.setText(activity.getString(R.string.convert_to_original_mode));
+                        activity.zoomDesc.setText(activity.getString(R.string.convert_to_original_mode));
                         activity.isSketchMode = false;
 
-                        activity.advanceButton.setVisibility(View.VISIBLE);
+                        activity.advnceButton.setVisibility(View.VISIBLE);
                         activity.edgeLevelCard.setVisibility(View.VISIBLE);
 
                         // In this branch, isSketchMode becoming false goes together with showing
@@ -74,14 +74,14 @@ public final class CopySketchClickListener implements View.OnClickListener {
                         activity.sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
                         ImageTintUtil.applyTint("#ffffff", activity.sketchModeIcon);
 
-                        activity.iconBackground.setCardBackgroundColor(Color.parseColor("#17204A"));
-                        activity.descriptionText.setText(activity.getString(R.string.convert_to_sketch_mode));
+                        activity.zoomIconCardBackground.setCardBackgroundColor(Color.parseColor("#17204A"));
+                        activity.zoomDesc.setText(activity.getString(R.string.convert_to_sketch_mode));
 
                         activity.sketchModeText.setTextColor(Color.parseColor("#17204A"));
                         activity.sketchModeText.setText(activity.getString(R.string.sketch_mode));
                         activity.isSketchMode = true;
 
-                        activity.advanceButton.setVisibility(View.GONE);
+                        activity.advnceButton.setVisibility(View.GONE);
                         activity.edgeLevelCard.setVisibility(View.GONE);
                         // edgeLevelBackCard is hidden here, and this listener never makes it
                         // visible again.
@@ -94,10 +94,10 @@ public final class CopySketchClickListener implements View.OnClickListener {
                         activity.sketchModeCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                         activity.sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
                         ImageTintUtil.applyTint("#17204A", activity.sketchModeIcon);
-                        activity.iconBackground.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                        activity.zoomIconCardBackground.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         activity.sketchModeText.setTextColor(Color.parseColor("#ffffff"));
                         activity.sketchModeText.setText(activity.getString(R.string.original_mode));
-                        activity.descriptionText.setText(activity.getString(R.string.convert_to_original_mode));
+                        activity.zoomDesc.setText(activity.getString(R.string.convert_to_original_mode));
                         activity.isSketchMode = false;
                         // The asset name is "SkechImg" prefixed with no separator. For example, a
                         // path of "/a.png" gives "SkechImg/a.png".
@@ -107,8 +107,8 @@ public final class CopySketchClickListener implements View.OnClickListener {
                         activity.sketchModeCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         activity.sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
                         ImageTintUtil.applyTint("#ffffff", activity.sketchModeIcon);
-                        activity.iconBackground.setCardBackgroundColor(Color.parseColor("#17204A"));
-                        activity.descriptionText.setText(activity.getString(R.string.convert_to_sketch_mode));
+                        activity.zoomIconCardBackground.setCardBackgroundColor(Color.parseColor("#17204A"));
+                        activity.zoomDesc.setText(activity.getString(R.string.convert_to_sketch_mode));
                         activity.sketchModeText.setTextColor(Color.parseColor("#17204A"));
                         activity.sketchModeText.setText(activity.getString(R.string.sketch_mode));
                         activity.isSketchMode = true;
@@ -121,7 +121,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
             }
 
             case 2:
-                this.activity.getOnBackPressedDispatcher().b();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
 
             case 3: {

@@ -38,7 +38,7 @@ public final class DrawingPadClickListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 2: {
                 DrawingPadActivity a = activity;
@@ -47,13 +47,13 @@ public final class DrawingPadClickListener implements View.OnClickListener {
                 if (a.canvasView.hasDrawing) {
                     // Without the permission, the save is not retried here; only the request is
                     // made.
-                    if (a.lifecycleHelper.isGranted()) {
+                    if (a.lifecycleHelper.isStorageGranted()) {
                         a.saveDrawing();
                     } else {
-                        a.lifecycleHelper.request();
+                        a.lifecycleHelper.requestStoragePermission();
                     }
                 } else {
-                    app.messages.ConnectivityUtil.showMessage(a, a.getString(R.string.draw_something_to_save));
+                    app.util.ConnectivityUtil.showMessage(a, a.getString(R.string.draw_something_to_save));
                 }
                 break;
             }

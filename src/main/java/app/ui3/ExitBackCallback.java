@@ -13,7 +13,7 @@ import drawing.trace.sketch.draw.anything.R;
 import java.util.Objects;
 
 // ── Back-press callback ──────────────────────────────────────────────────
-public final class ExitBackCallback extends androidx.activity.r_2 {
+public final class ExitBackCallback extends androidx.activity.OnBackPressedCallback {
     public final DrawingPadActivity activity;
 
     public ExitBackCallback(DrawingPadActivity a) {
@@ -22,7 +22,7 @@ public final class ExitBackCallback extends androidx.activity.r_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         DrawingPadActivity a = activity;
         // Unsaved drawing asks for confirmation; an empty canvas skips the dialog.
         if (a.canvasView.hasDrawing) {

@@ -12,7 +12,7 @@ import drawing.trace.sketch.draw.anything.MainActivity;
 import drawing.trace.sketch.draw.anything.MoreSettingActivity;
 import drawing.trace.sketch.draw.anything.R;
 
-import connectivity.ConnectivityUtil;
+import app.util.ConnectivityUtil;
 
 /**
  * Action button of the rating dialog. It reads the star count left in ratingHolder at click time.

@@ -56,7 +56,7 @@ public final class ImageGenerationRunnable implements Runnable {
                     RequestBody requestBody = RequestBody.create(jsonBody.toString(), mediaType);
 
                     Request request = new Request.Builder()
-                            .url("https://api.openai.com/v1/images/generations")
+                            .url(System.getProperty("ai.image.api.url", "https://api.openai.com/v1/images/generations"))
                             .post(requestBody)
                             .addHeader("Content-Type", "application/json")
                             .addHeader("Authorization", BitCodeDecoder.decodedText)

@@ -7,8 +7,14 @@ import android.os.Build
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import drawing.trace.sketch.draw.anything.MainActivity
 
 /**
@@ -18,38 +24,33 @@ import drawing.trace.sketch.draw.anything.MainActivity
 class InAppUpdateHandler(
     val activity: MainActivity,
     val kind: Int
-) : b6.f_2<g7.a_2>, ActivityResultCallback<ActivityResult> {
+) : OnSuccessListener<AppUpdateInfo>, ActivityResultCallback<ActivityResult> {
 
-    override fun onSuccess(info: g7.a_2) {
+    override fun onSuccess(info: AppUpdateInfo) {
         when (kind) {
             1 -> {
                 // install status 11: update downloaded
-                if (info.b == 11) {
+                if (info.installStatus() == 11) {
                     activity.showUpdateDownloadedDialog()
                 }
             }
 
             else -> {
-                val updateIntent = info.c
                 // update availability 2: update available
-                if (info.a == 2) {
-                    if (updateIntent != null) {
+                if (info.updateAvailability() == 2) {
                         // A failed launch is only logged, and no update starts.
                         try {
-                            val launcher = activity.pickImageLauncher
-                            // start the update flow only once per update info
-                            if (launcher != null && !info.d) {
-                                // Set before launching, so a throwing launch is not retried with
-                                // the same info.
-                                info.d = true
-                                launcher.launch(
-                                    IntentSenderRequest(updateIntent.intentSender, null, 0, 0)
+                            @Suppress("UNCHECKED_CAST")
+                            val launcher = activity.pickImageLauncher as ActivityResultLauncher<IntentSenderRequest>?
+                            // The flow starts at most once per update info; a used info is refused.
+                            if (launcher != null) {
+                                activity.consentHelper.startUpdateFlowForResult(
+                                    info, launcher, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
                                 )
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }
                 }
             }
         }
@@ -73,7 +74,7 @@ class InAppUpdateHandler(
         // Below Android 13 no notification permission is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Prompts only while not yet granted, and the result returns under request code 11.
-            if (p0.f_2.a(
+            if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.display.DeviceOrientationUtil;
-import app.network.ConnectivityUtil;
+import device.DeviceUtil;
+import app.util.ConnectivityUtil;
 import app.ui2.DialogDismissClickListener;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.HowToUseActivity;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.InAppPurchaseActivity;
@@ -50,9 +50,9 @@ public final class MoreSettingClickListener implements View.OnClickListener {
             Bundle bundle=new Bundle();
             bundle.putInt("SketchHomeSavedPhotoBtnclickId",v.getId());
             this.activity.analytics.logEvent("SketchHomeSavedPhotoBtnclick", bundle);
-            // The analytics event above is logged on every tap. Only premium users get the
-            // saved-creations screen; everyone else gets the premium dialog.
-            if (this.activity.lifecycleHelper.isPremium()){
+            // The analytics event above is logged on every tap. The saved-creations screen opens
+            // once storage access is granted; otherwise access is requested.
+            if (this.activity.lifecycleHelper.hasAllStoragePermissions()){
                 Intent intent = new Intent(this.activity.getApplicationContext(), MyCreationActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An instance already in the back
                 // stack is brought forward and the activities above it are closed, rather than a
@@ -61,7 +61,7 @@ public final class MoreSettingClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
             }
             else {
-                this.activity.lifecycleHelper.showPremiumDialog();
+                this.activity.lifecycleHelper.requestStoragePermission();
             }
             break;
         }
@@ -112,7 +112,7 @@ public final class MoreSettingClickListener implements View.OnClickListener {
             // On phones the dialog spans the full width (-1 is MATCH_PARENT) and wraps its height
             // (-2 is WRAP_CONTENT). Tablets keep the default size. requireNonNull throws if the
             // dialog has no window.
-            if (!DeviceOrientationUtil.isTablet(this.activity)) {
+            if (!DeviceUtil.isTablet(this.activity)) {
                 Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
             }
             Window window = dialog.getWindow();
@@ -148,7 +148,7 @@ public final class MoreSettingClickListener implements View.OnClickListener {
 
             // Each star gets its own index (0 to 4) and also the whole list of stars.
             for (int i = 0; i < stars.size(); i++) {
-                stars.get(i).setOnClickListener(new RatingStarClickListener(this.activity, finalRating, i, etFeedback,
+                stars.get(i).setOnClickListener(new RatingClickListener(this.activity, finalRating, i, etFeedback,
                         btnRateNow, tvRateSubTitle, tvRateTitle, ivEmojiIcon, stars, 1));
             }
             ivClose.setOnClickListener(new DialogDismissClickListener(dialog, 4));

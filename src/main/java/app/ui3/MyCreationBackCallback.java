@@ -8,7 +8,7 @@ import drawing.trace.sketch.draw.anything.MyCreationActivity;
 /**
  * super(true) registers this callback enabled, so it takes the back press.
  */
-public final class MyCreationBackCallback extends androidx.activity.r_2 {
+public final class MyCreationBackCallback extends androidx.activity.OnBackPressedCallback {
 
     public final MyCreationActivity activity;
 
@@ -18,7 +18,7 @@ public final class MyCreationBackCallback extends androidx.activity.r_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
                 // The ad is shown only when one is loaded and the process is at least STARTED.
                 // Otherwise the activity finishes immediately.
                 if (activity.interstitialAd != null && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

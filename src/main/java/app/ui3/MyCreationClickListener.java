@@ -30,7 +30,7 @@ public final class MyCreationClickListener implements View.OnClickListener {
         }
 
         default:
-            this.activity.getOnBackPressedDispatcher().b();
+            this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
     }
 

@@ -141,7 +141,6 @@ public final class SaveImageTask extends AsyncTask {
                 DrawingPadActivity context = (DrawingPadActivity) currentHost;
                 // Does nothing if the drawing screen was destroyed during the save.
                 if (!context.isDestroyed()) {
-                    int initialCount = DrawingPadActivity.initialCount;
                     Dialog dialog = ((DrawingPadActivity) host).progressDialog;
                     if (dialog != null && dialog.isShowing()) {
                         ((DrawingPadActivity) host).progressDialog.dismiss();

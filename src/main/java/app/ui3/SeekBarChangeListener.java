@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import drawing.trace.sketch.draw.anything.TraceSketchActivity;
 
-import app.task.ProgressTask;
+import app.tasks.ProgressTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -20,19 +20,19 @@ public final class SelectSketchTypeCameraClickListener implements View.OnClickLi
     public final void onClick(View v) {
             // Set first on every path, so the camera choice is recorded even when an ad or the
             // permission request runs instead of openCamera.
-            this.activity.selectedType = 1;
+            this.activity.pendingCount = 1;
             if (this.activity.lifecycleHelper.hasCameraPermission()) {
                 // When the ad is shown, openCamera is not called from here.
                 if (this.activity.interstitialAd != null && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     this.activity.interstitialAd.show(this.activity);
                 } else {
 
-                this.activity.openCamera();
+                this.activity.openCopySketch();
                 }
             } else {
                 // Without camera permission, CAMERA is passed with request code 1001 and nothing
                 // is opened.
-                o0.e_2.e((BaseActivity) this.activity.lifecycleHelper.activity, new String[]{Manifest.permission.CAMERA}, 1001);
+                androidx.core.app.ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.CAMERA}, 1001);
             }
     }
 

@@ -19,14 +19,14 @@ public final class SelectSketchTypeGalleryClickListener implements View.OnClickL
     public final void onClick(View v) {
             // Recorded before the ad check. Unlike the camera path, the gallery path has no
             // permission check.
-            this.activity.selectedType = 2;
+            this.activity.pendingCount = 2;
 
                 // The ad is shown only when loaded and the process is at least STARTED. In that
                 // case openGallery is not called from here.
                 if (this.activity.interstitialAd != null && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     this.activity.interstitialAd.show(this.activity);
                 } else {
-                    this.activity.openGallery();
+                    this.activity.openCopyTrace();
                 }
 
     }

@@ -20,7 +20,7 @@ public final class ShareCameraClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Set to 1 before every branch, so it is in place whether the ad, the permission request
         // or openCopySketch follows.
-        this.activity.pendingCount = 1;
+        this.activity.actionType = 1;
             if (this.activity.lifecycleHelper.hasCameraPermission()) {
                 // The ad is shown only when loaded and the process is at least STARTED. In that
                 // case openCopySketch is not called from here.
@@ -31,7 +31,7 @@ public final class ShareCameraClickListener implements View.OnClickListener {
                 }
             } else {
                 // Same CAMERA request code 1001 as the sketch-type camera listener.
-                o0.e_2.e((BaseActivity) this.activity.lifecycleHelper.activity, new String[]{Manifest.permission.CAMERA}, 1001);
+                androidx.core.app.ActivityCompat.requestPermissions((BaseActivity) this.activity.lifecycleHelper.activity, new String[]{Manifest.permission.CAMERA}, 1001);
             }
     }
 

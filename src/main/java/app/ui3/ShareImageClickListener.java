@@ -34,10 +34,10 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     // what lets the receiving app open the Uri.
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                    Uri imageUri = FileProvider.d(
+                    Uri imageUri = FileProvider.getUriForFile(
                             activity.getApplicationContext(),
-                            originalFile,
-                            activity.getPackageName()
+                            activity.getPackageName(),
+                            originalFile
                     );
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     shareIntent.setType("image/*");

@@ -65,7 +65,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     if (a.isSketchMode) {
                         a.sketchModeCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                         a.sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
-                        app.views.ImageTintUtil.setTint("#17204A", a.sketchModeIcon);
+                        app.util.ImageTintUtil.tint("#17204A", a.sketchModeIcon);
                         a.iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         a.sketchModeText.setTextColor(Color.parseColor("#ffffff"));
                         a.sketchModeText.setText(a.getString(R.string.original_mode));
@@ -81,7 +81,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     } else {
                         a.sketchModeCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         a.sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
-                        app.views.ImageTintUtil.setTint("#ffffff", a.sketchModeIcon);
+                        app.util.ImageTintUtil.tint("#ffffff", a.sketchModeIcon);
                         a.iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                         a.descriptionText.setText(a.getString(R.string.convert_to_sketch_mode));
                         a.sketchModeText.setTextColor(Color.parseColor("#17204A"));
@@ -97,7 +97,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 } else if (a.isSketchMode) {
                     a.sketchModeCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                     a.sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
-                    app.views.ImageTintUtil.setTint("#17204A", a.sketchModeIcon);
+                    app.util.ImageTintUtil.tint("#17204A", a.sketchModeIcon);
                     a.iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                     a.sketchModeText.setTextColor(Color.parseColor("#ffffff"));
                     a.sketchModeText.setText(a.getString(R.string.original_mode));
@@ -110,7 +110,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 } else {
                     a.sketchModeCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                     a.sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
-                    app.views.ImageTintUtil.setTint("#ffffff", a.sketchModeIcon);
+                    app.util.ImageTintUtil.tint("#ffffff", a.sketchModeIcon);
                     a.iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                     a.descriptionText.setText(a.getString(R.string.convert_to_sketch_mode));
                     a.sketchModeText.setTextColor(Color.parseColor("#17204A"));
@@ -121,7 +121,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                a.getOnBackPressedDispatcher().b();
+                a.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 4:
                 // Passes the current edge, contrast, noise and sharpness so the edit screen starts
@@ -140,7 +140,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 if (a.currentTab == 1) {
                     a.opacityCard.setVisibility(8);
                     a.zoomCard.setVisibility(8);
-                    app.views.ImageTintUtil.setTint("#CCC3D2", a.opacityIcon);
+                    app.util.ImageTintUtil.tint("#CCC3D2", a.opacityIcon);
                     a.currentTab = 0;
                 } else {
                     a.selectTab(1, true);
@@ -154,7 +154,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     if (a.currentTab == 2) {
                         a.opacityCard.setVisibility(8);
                         a.zoomCard.setVisibility(8);
-                        app.views.ImageTintUtil.setTint("#CCC3D2", a.zoomIcon);
+                        app.util.ImageTintUtil.tint("#CCC3D2", a.zoomIcon);
                         a.currentTab = 0;
                     } else {
                         // When locked, a toast is shown, but currentTab is still set to 2.
@@ -181,7 +181,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     title.setText(R.string.brightness_adjustment_not_allowed);
                     desc.setText(R.string.brightness_adjustment_description);
                     iv.startAnimation(AnimationUtils.loadAnimation(a.getApplicationContext(), R.anim.slide_up));
-                    btnAllow.setOnClickListener(new PermissionAllowListener(a, dialog));
+                    btnAllow.setOnClickListener(new WriteSettingsClickListener(a, dialog));
                     btnDisallow.setOnClickListener(new DialogDismissListener(dialog, 4));
                     dialog.show();
                 }

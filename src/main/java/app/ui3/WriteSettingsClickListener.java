@@ -8,7 +8,7 @@ import android.view.View;
 
 import drawing.trace.sketch.draw.anything.TraceSketchActivity;
 
-import app.util.BitmapEditUtil;
+import app.imaging.BitmapEditUtil;
 
 /**
  * Opens the system screen where the user lets this app change system settings.
@@ -24,7 +24,7 @@ public final class WriteSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BitmapEditUtil.pendingRequest = 0;
+        BitmapEditUtil.screenState = 0;
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         // The package: URI opens the toggle for this app only. The result comes back under

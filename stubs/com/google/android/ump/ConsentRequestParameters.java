@@ -1,17 +1,9 @@
 // Stand-in for Google's User Messaging Platform (not served here): the parameters of a consent
-// info update.
+// info update (the stand-in decides nothing on them).
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
-    private final boolean tagForUnderAgeOfConsent;
-
-    ConsentRequestParameters(Builder builder) {
-        this.tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
-    }
-
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
+    ConsentRequestParameters(Builder builder) {}
 
     public static class Builder {
         boolean tagForUnderAgeOfConsent;

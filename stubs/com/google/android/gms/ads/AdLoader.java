@@ -127,11 +127,6 @@ public class AdLoader {
                 public Drawable getMainImage() {
                     return new ColorDrawable(Color.LTGRAY);
                 }
-
-                @Override
-                public float getAspectRatio() {
-                    return 16f / 9f;
-                }
             };
         }
 

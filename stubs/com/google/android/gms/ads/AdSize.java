@@ -28,14 +28,6 @@ public final class AdSize {
         return new AdSize(w, h);
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getWidthInPixels(Context context) {
         return Math.round(width * context.getResources().getDisplayMetrics().density);
     }
@@ -56,6 +48,6 @@ public final class AdSize {
 
     @Override
     public String toString() {
-        return width + "x" + height + "_as";
+        return width + "x" + height;
     }
 }

@@ -24,38 +24,26 @@ public final class AdView extends FrameLayout {
 
     public void setAdSize(AdSize adSize) {
         if (this.adSize != null) {
-            throw new IllegalStateException("The ad size can only be set once on AdView.");
+            throw new IllegalStateException("The ad size is already set.");
         }
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdUnitId(String adUnitId) {
         if (this.adUnitId != null) {
-            throw new IllegalStateException("The ad unit ID can only be set once on AdView.");
+            throw new IllegalStateException("The ad unit id is already set.");
         }
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     /** Answers on the main Looper: a grey placeholder box of the ad size, or a load error. */
     public void loadAd(AdRequest request) {
         if (adSize == null || adUnitId == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+            throw new IllegalStateException("Set the ad size and the ad unit id before loading.");
         }
         final LoadAdError failure = AdStandIn.takeLoadFailure(adUnitId);
         AdStandIn.post(() -> {

@@ -5,6 +5,4 @@ import android.graphics.drawable.Drawable;
 
 public interface MediaContent {
     Drawable getMainImage();
-
-    float getAspectRatio();
 }

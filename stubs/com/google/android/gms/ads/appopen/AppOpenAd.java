@@ -20,16 +20,12 @@ public abstract class AppOpenAd {
             if (failure != null) {
                 callback.onAdFailedToLoad(failure);
             } else {
-                callback.onAdLoaded(new Placeholder(adUnitId));
+                callback.onAdLoaded(new Placeholder());
             }
         });
     }
 
-    public abstract String getAdUnitId();
-
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
 
     public abstract void show(Activity activity);
 
@@ -37,27 +33,12 @@ public abstract class AppOpenAd {
     }
 
     private static final class Placeholder extends AppOpenAd {
-        private final String adUnitId;
         private FullScreenContentCallback callback;
         private boolean shown;
-
-        Placeholder(String adUnitId) {
-            this.adUnitId = adUnitId;
-        }
-
-        @Override
-        public String getAdUnitId() {
-            return adUnitId;
-        }
 
         @Override
         public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.callback = callback;
-        }
-
-        @Override
-        public FullScreenContentCallback getFullScreenContentCallback() {
-            return callback;
         }
 
         @Override

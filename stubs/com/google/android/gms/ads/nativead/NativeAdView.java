@@ -35,17 +35,6 @@ public class NativeAdView extends FrameLayout {
         this.nativeAd = nativeAd;
     }
 
-    public NativeAd getNativeAd() {
-        return nativeAd;
-    }
-
-    public void destroy() {
-        if (nativeAd != null) {
-            nativeAd.destroy();
-        }
-        nativeAd = null;
-    }
-
     public MediaView getMediaView() {
         return mediaView;
     }

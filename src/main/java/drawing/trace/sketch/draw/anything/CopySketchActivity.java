@@ -29,13 +29,11 @@ import androidx.fragment.app.e0_2;
 
 import com.bumptech.glide.manager.m_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.measurement.s3_2;
 import com.google.android.material.card.MaterialCardView;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.AdFreeChecker;
-import app.ui.NativeAdListener;
 
 import app.draw.ZoomTouchListener;
 
@@ -90,17 +88,17 @@ public class CopySketchActivity extends BaseActivity {
 
     public ShimmerFrameLayout shimmerContainer;
 
-    public boolean flag = false;
+    public boolean isFlipped = false;
     public RelativeLayout rlLock;
     public MaterialCardView cvLock;
-    public boolean isLock = false;
+    public boolean isLocked = false;
 
     public ImageView ivLock;
     public MaterialCardView sketchModeCard;
     public ImageView sketchModeIcon;
     public MaterialCardView edgeLevelBackCard;
 
-    public boolean isFlashOn = false;
+    public boolean isFlashEnabled = false;
 
     public boolean isSketchMode = false;
     public int currentMode = 1;
@@ -116,10 +114,10 @@ public class CopySketchActivity extends BaseActivity {
     public Bitmap bitmap;
     public boolean isFromBitmap;
 
-    public float defaultEdgeItem = 0.85f;
-    public float contrastItem = 4f;
-    public float sharpnessItem = 4f;
-    public float noiseItem = 1f;
+    public float defaultEdge = 0.85f;
+    public float contrast = 4f;
+    public float sharpness = 4f;
+    public float noise = 1f;
 
     public FirebaseAnalytics mFirebaseAnalytics;
     public AdFreeChecker adFreeChecker;
@@ -184,7 +182,7 @@ public class CopySketchActivity extends BaseActivity {
                 shimmerContainer = shimmerLayout.findViewById(R.id.shimmer_view_container);
 
                 sharedInstance.loadBanner(this, "YOUR_BANNER_AD_UNIT_ID",
-                        new s3_2(this, shimmerLayout, 16, false));
+                        new AdFreeChecker(this, shimmerLayout, 16, false));
 
             } else if (AdConfig.INSTANCE.getAdType() == 2) {
 
@@ -194,7 +192,7 @@ public class CopySketchActivity extends BaseActivity {
                 shimmerContainer = shimmerLayout.findViewById(R.id.shimmer_view_container);
 
                 sharedInstance.loadNativeBanner(this, "YOUR_NATIVE_AD_UNIT_ID",
-                        new NativeAdListener(this, shimmerLayout, 16, false));
+                        new AdFreeChecker(this, shimmerLayout, 16, false));
 
             } else if (AdConfig.INSTANCE.getAdType() == 3) {
 
@@ -257,7 +255,7 @@ public class CopySketchActivity extends BaseActivity {
         }
 
         // Progress p stands for edgeValues[p - 1], so 1..19 covers all 19 entries. The start value
-        // of 16 selects index 15, which is 0.85f and matches defaultEdgeItem.
+        // of 16 selects index 15, which is 0.85f and matches defaultEdge.
         edgeLevelSeekBar.setMax(19);
         edgeLevelSeekBar.setProgress(16);
 
@@ -337,7 +335,7 @@ public class CopySketchActivity extends BaseActivity {
         flipLayout.setOnClickListener(new CopySketchClickListener(this, 7));
         edgeLevelCard.setOnClickListener(new CopySketchClickListener(this, 8));
 
-        zoomSeekBar.setMax(5);
+        zoomSeekBar.setMax(100);
         opacitySeekBar.setMax(225); // 0–225
         opacitySeekBar.setProgress(255);
 
@@ -460,9 +458,9 @@ public class CopySketchActivity extends BaseActivity {
 
                 // These defaults match the field initialisers, so a missing extra leaves the
                 // settings at their start values.
-                contrastItem = data.getFloatExtra("extra_contrast", 4.0f);
-                sharpnessItem = data.getFloatExtra("extra_sharpness", 4.0f);
-                noiseItem = data.getFloatExtra("extra_noise", 1.0f);
+                contrast = data.getFloatExtra("extra_contrast", 4.0f);
+                sharpness = data.getFloatExtra("extra_sharpness", 4.0f);
+                noise = data.getFloatExtra("extra_noise", 1.0f);
 
                 // Each result starts a new single-thread executor, so the image work runs off the
                 // main thread.

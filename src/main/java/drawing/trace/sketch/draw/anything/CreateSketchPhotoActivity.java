@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import drawing.trace.sketch.draw.anything.AppcompanyCommon.PrefManager;
+import app.ui.AdFreeChecker;
 import drawing.trace.sketch.draw.anything.Util.DataUtil;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
     public SketchImage sketchImage;
 
     public Bitmap bmpResult;
-    public PrefManager prefManager;
+    public AdFreeChecker prefManager;
     public FirebaseAnalytics mFirebaseAnalytics;
     public static final int DEFAULT_VALUE = 0;
 
@@ -59,7 +59,7 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        prefManager = new PrefManager(this);
+        prefManager = new AdFreeChecker(this);
         rl_adView = findViewById(R.id.rl_adView);
         // Banners load only for users who are not ad-free. Otherwise rl_adView stays empty.
         if (!prefManager.isAdFree()) {
@@ -94,10 +94,10 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
 
         // Needs ImagePickActivity to have set selectedBitmap first. Otherwise sketchImage stays
         // null and only a toast is shown.
-        if (ImagePickActivity.selectedBitmap != null) {
+        if (ImagePickActivity.cachedBitmap != null) {
             SketchImage.Builder builder = new SketchImage
-                    .Builder(this, ImagePickActivity.selectedBitmap);
-            sketchImage = new SketchImage(builder);
+                    .Builder(this, ImagePickActivity.cachedBitmap);
+            sketchImage = builder.build();
             // Effect 2 is what the screen shows first.
             new ChangeEffect().execute(2);
         } else {
@@ -173,28 +173,28 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
         // 1 shows the picked image unchanged, 2 to 5 select a sketch effect
         @Override
         public final Bitmap doInBackground(Integer... type) {
-            Bitmap bitmap = ImagePickActivity.selectedBitmap;
+            Bitmap bitmap = ImagePickActivity.cachedBitmap;
             // Checking the picked bitmap first also keeps sketchImage from being used while null,
             // since it is built only when that bitmap exists.
             if (bitmap != null) {
                 if (type[0] == 1) {
-                    bitmap = ImagePickActivity.selectedBitmap;
+                    bitmap = ImagePickActivity.cachedBitmap;
                     // bmpResult is what SaveImage writes, so every known effect must update it.
                     bmpResult = bitmap;
                 } else if (type[0] == 2) {
-                    bitmap = sketchImage.c(1);
+                    bitmap = sketchImage.getImageAs(1, 100);
                     bmpResult = bitmap;
                 } else if (type[0] == 3) {
-                    bitmap = sketchImage.c(0);
+                    bitmap = sketchImage.getImageAs(0, 100);
                     bmpResult = bitmap;
                 } else if (type[0] == 4) {
-                    bitmap = sketchImage.c(2);
+                    bitmap = sketchImage.getImageAs(2, 100);
                     bmpResult = bitmap;
                 } else if (type[0] == 5) {
-                    bitmap = sketchImage.c(3);
+                    bitmap = sketchImage.getImageAs(3, 100);
                     bmpResult = bitmap;
                 } else {
-                    bitmap = ImagePickActivity.selectedBitmap;
+                    bitmap = ImagePickActivity.cachedBitmap;
                 }
                 return bitmap;
             }

@@ -27,7 +27,7 @@ import app.util.ImageTintUtil;
 
 import java.util.ArrayList;
 
-import app.ads.AdLoadCallback;
+import app.callback.ActivityCallback;
 
 import app.ui3.BaseActivity;
 import app.ui3.BrushSizeSeekListener;
@@ -39,16 +39,16 @@ import app.adapter.MultiTypeAdapter;
 
 import app.model.ColorItem;
 
-import app.listener.ColorSelectListener;
+import app.listener.ColorClickListener;
 
-import app.draw.DrawMode;
-import app.draw.DrawerType;
+import app.canvas.DrawMode;
+import app.canvas.DrawerType;
 
 /**
  * Freehand drawing screen. Pen and eraser sizes and the brush colour persist in SharedPreferences,
  * and the drawing is saved together with its background colour.
  */
-public class DrawingPadActivity extends BaseActivity implements ColorSelectListener {
+public class DrawingPadActivity extends BaseActivity implements ColorClickListener {
 
     public LinearLayout undoButton, redoButton, penButton, eraserButton, colorButton, bgColorButton;
     public LinearLayout seekBarLayout, eraserModeLayout, penModeLayout, colorToolLayout, bgColorToolLayout;
@@ -99,7 +99,7 @@ public class DrawingPadActivity extends BaseActivity implements ColorSelectListe
                 if (AdConfig.INSTANCE.getInterstitialType() == 1) {
 
                     sharedInstance.loadInterstitialAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                            new AdLoadCallback(24, this));
+                            new ActivityCallback(24, this));
 
                 }
             }
@@ -132,7 +132,7 @@ public class DrawingPadActivity extends BaseActivity implements ColorSelectListe
 
         fontColors = f_2.b();
         fontColorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        // The tag string is passed back as the name in onColorItemSelected, so it must match the
+        // The tag string is passed back as the name in onColorClick, so it must match the
         // case labels there exactly.
         fontColorAdapter = new MultiTypeAdapter(fontColors, this, "fontColor");
         fontColorRecycler.setAdapter(fontColorAdapter);
@@ -208,7 +208,7 @@ public class DrawingPadActivity extends BaseActivity implements ColorSelectListe
     }
 
     @Override
-    public final void onColorItemSelected(int position, String name) {
+    public final void onColorClick(int position, String name) {
         switch (name) {
             case "fontColor":
                 brushColor = Color.parseColor(fontColors.get(position).colorHex);
@@ -255,13 +255,13 @@ public class DrawingPadActivity extends BaseActivity implements ColorSelectListe
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (PermissionHelper.isStorageGranted()) {
+        if (lifecycleHelper.isStorageGranted()) {
             saveDrawing();
             return;
         }
 
-        if (!PermissionHelper.hasStoragePermission()) {
-            PermissionHelper.INSTANCE.showPermissionDialog(this);
+        if (!lifecycleHelper.hasStoragePermission()) {
+            app.util.MultiTypeHolder.showPermissionDialog(this);
         }
     }
 

@@ -47,7 +47,7 @@ import app.ui3.SaveImageTask;
  * argument of GenerateImageClickListener (0 generate, 1 inspiration, 2 download, 3 report).
  */
 public class GenerateImageAIBased extends BaseActivity {
-    public static final int defaultState = 0;
+    public static final int initialCount = 0;
     public AdFreeChecker adFreeChecker;
     public InterstitialAd interstitialAd;
     public Bitmap generatedBitmap;
@@ -80,7 +80,7 @@ public class GenerateImageAIBased extends BaseActivity {
     };
     public ProgressBar secondaryProgressBar;
     public ImageView placeholderImage;
-    public ImageView secondaryImage;
+    public ImageView inspirationImage;
     public Dialog loadingDialog;
     public ProgressBar loadingBar;
 
@@ -121,9 +121,9 @@ public class GenerateImageAIBased extends BaseActivity {
         // Toolbar setup
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().B(true);
-        getSupportActionBar().D();
-        getSupportActionBar().C(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new m_2(5, this));
         adFreeChecker = new AdFreeChecker(this);

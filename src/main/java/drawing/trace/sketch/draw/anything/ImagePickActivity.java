@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.ImageItem2;
+import app.model.ImageItem2;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.datepicker.m_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import listener.FolderSelectListener;
-import listener.PickListener;
+import app.listener.FolderSelectListener;
+import app.listener.PickListener;
 
 import java.util.ArrayList;
 
@@ -114,9 +114,9 @@ public class ImagePickActivity extends BaseActivity implements FolderSelectListe
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().B(true);
-        getSupportActionBar().D();
-        getSupportActionBar().C(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new m_2(6, this));
         SharedPreferences prefs = getSharedPreferences("appcompany_drawtracetosketch", 0);
@@ -143,11 +143,11 @@ public class ImagePickActivity extends BaseActivity implements FolderSelectListe
             new LoadBucketsTask(this).execute();
         }
         // Update layout managers
-        RecyclerView.LayoutManager folderLayoutManager = new LinearLayoutManager(0);
+        RecyclerView.LayoutManager folderLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         folderList.setLayoutManager(folderLayoutManager);
 
         // Using GridLayoutManager for the image list
-        RecyclerView.LayoutManager imageLayoutManager = new GridLayoutManager(3); // 3 columns
+        RecyclerView.LayoutManager imageLayoutManager = new GridLayoutManager(this, 3); // 3 columns
         imageList.setLayoutManager(imageLayoutManager);
 
 
@@ -165,7 +165,7 @@ public class ImagePickActivity extends BaseActivity implements FolderSelectListe
            if(lifecycleHelper.hasCameraPermission()) {
                startActivity(new Intent(getApplicationContext(), CaptureImageActivity.class));
                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-               } else if (!o0.e_2.f((BaseActivity) lifecycleHelper.activity, "android.permission.CAMERA")) {
+               } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale((BaseActivity) lifecycleHelper.activity, "android.permission.CAMERA")) {
                     MultiTypeHolder.showPermissionDialog(this);
                 }
                 else {

@@ -23,24 +23,24 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.e0_2;
-import androidx.fragment.app.i0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import animator.FadeItemAnimator;
 
-import b6.k_2;
-import b6.r_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import banner.BannerAdCallback;
 
-import connectivity.ConnectivityUtil;
+import app.util.ConnectivityUtil;
 
 import constraints.tracker.ConstraintBroadcastReceiver;
 
 import device.DeviceUtil;
 
-import model.CategoryItem;
+import app.model.CategoryItem;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
@@ -51,14 +51,13 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.ui2.DialogDismissClickListener;
 
-import g7.e_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-
-import app.delegates.j_2;
 
 import app.ui3.BaseActivity;
 import app.ui3.FeedbackClickListener;
@@ -82,7 +81,7 @@ import app.compat.CallbackAdapter;
 public class MainActivity extends BaseActivity {
 
     public static final int defaultTab = 0;
-    public e_2 consentHelper;
+    public AppUpdateManager consentHelper;
     public final ConstraintBroadcastReceiver networkReceiver = new ConstraintBroadcastReceiver(8, this);
     public RelativeLayout adContainer;
     public ShimmerFrameLayout shimmerLayout;
@@ -193,7 +192,7 @@ public class MainActivity extends BaseActivity {
         categories.add(new CategoryItem(10, R.drawable.ic_objects_img, getString(R.string.object)));
 
         getApplicationContext();
-        RecyclerView.LayoutManager categoryLayoutManager = new GridLayoutManager(3); // 3 columns
+        RecyclerView.LayoutManager categoryLayoutManager = new GridLayoutManager(this, 3); // 3 columns
         categoryRecycler.setLayoutManager(categoryLayoutManager);
         categoryRecycler.setItemAnimator(new FadeItemAnimator());
 
@@ -230,41 +229,23 @@ public class MainActivity extends BaseActivity {
         // receiver leaks or unregister throws.
         registerReceiver(networkReceiver, filter);
 
-        ConnectivityUtil.connectionListener = new InAppUpdateHandler(this, 0);
+        ConnectivityUtil.inAppUpdateHandler = new InAppUpdateHandler(this, 0);
 
-        j_2 managerHolder;
-        // Creates the shared static instance at most once, under the class lock, so concurrent
-        // callers cannot build two. If no application context is available, the activity itself is
-        // used.
-        synchronized (g7.b_2.class) {
-            if (g7.b_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                Context context = applicationContext == null ? this : applicationContext;
-                androidx.emoji2.text.n_2 contextHolder = new androidx.emoji2.text.n_2(context, 2);
-                g7.b_2.a = new j_2(contextHolder);
-            }
-            managerHolder = g7.b_2.a;
-        }
-        this.consentHelper = (e_2) ((h7.c_2) managerHolder.b).zza_3();
+        this.consentHelper = AppUpdateManagerFactory.create(this);
 
         // Activity-result launchers must be registered before the activity reaches STARTED, which
         // is why this happens in onCreate.
         pickImageLauncher = registerForActivityResult(
-                new i0_2(3),
+                new ActivityResultContracts.StartIntentSenderForResult(),
                 new InAppUpdateHandler(this, 2)
         );
 
-        e_2 helper = this.consentHelper;
-        // The listener is added while holding the helper's own lock, matching how the helper is
-        // accessed elsewhere.
-        synchronized (helper) {
-            helper.b.a(adStateListener);
-        }
-        r_2 consentTask = this.consentHelper.a();
-        consentTask.e(k_2.a,
+        this.consentHelper.registerListener(adStateListener);
+        Task<AppUpdateInfo> consentTask = this.consentHelper.getAppUpdateInfo();
+        consentTask.addOnSuccessListener(
                 new InAppUpdateHandler(this, 3));
         FirebaseMessaging.getInstance().getToken()
-                .b(new CallbackAdapter(17,this));
+                .addOnCompleteListener(new CallbackAdapter(17,this));
     }
 
     @Override
@@ -359,9 +340,9 @@ public class MainActivity extends BaseActivity {
             imgClose.setOnClickListener(new DialogDismissClickListener(dialog,3));
             txtRateNow.setOnClickListener(new FeedbackClickListener(this, selectedRating, edtFeedback, dialog,0));
         }
-        r_2 isConsent = consentHelper.a();
+        Task<AppUpdateInfo> isConsent = consentHelper.getAppUpdateInfo();
 
-        isConsent.e(k_2.a,
+        isConsent.addOnSuccessListener(
                 new InAppUpdateHandler(this, 1));
 
         // The banner is attempted only when no load was requested and no ad was shown this

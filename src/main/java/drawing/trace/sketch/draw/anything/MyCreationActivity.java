@@ -38,8 +38,7 @@ public class MyCreationActivity extends BaseActivity {
             if (scroll) {
                 // Switch the page directly through the pager's internal state
                 ViewPager viewPager = this.vpCreation;
-                viewPager.u = false;
-                viewPager.u(0, 0, true, false);
+                viewPager.setCurrentItem(0, true);
                 return;
             }
             return;
@@ -51,8 +50,7 @@ public class MyCreationActivity extends BaseActivity {
             this.tvAiImage.setTextColor(Color.parseColor("#17204A"));
             if (scroll) {
                 ViewPager viewPager = this.vpCreation;
-                viewPager.u = false;
-                viewPager.u(2, 0, true, false);
+                viewPager.setCurrentItem(1, true);
             }
         }
     }
@@ -70,7 +68,7 @@ public class MyCreationActivity extends BaseActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("appcompany_drawtracetosketch", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         boolean adsRemoved = sharedPreferences.getBoolean("app_remove_ads", false);
-        if (!adsRemoved && canLoadAds()) {
+        if (!adsRemoved && isNetworkConnected()) {
             if (AdConfig.myCreationInterstitial == 1) {AdManager adManager = this.sharedInstance;ActivityCallback listener = new ActivityCallback(27, this);
                 adManager.getClass();AdManager.loadInterstitial(this, "YOUR_MY_CREATION_INTERSTITIAL_AD_UNIT_ID", listener);}
         }
@@ -89,7 +87,7 @@ public class MyCreationActivity extends BaseActivity {
         this.ivBack.setOnClickListener(new MyCreationClickListener(this, 2));
 
         ViewPager viewPager = this.vpCreation = (ViewPager) findViewById(R.id.vpCreation);
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(d());
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         DrawingFragment drawingFragment = new DrawingFragment();
         ArrayList fragments = mainPagerAdapter.fragments;
         fragments.add(drawingFragment);
@@ -100,10 +98,7 @@ public class MyCreationActivity extends BaseActivity {
         viewPager.setAdapter(mainPagerAdapter);
         StepChangeListener stepChangeListener = new StepChangeListener(this, 1);
         // Register the page change listener on the pager's listener list
-        if (viewPager.o0 == null) {
-            viewPager.o0 = new ArrayList();
-        }
-        viewPager.o0.add(stepChangeListener);
-        getOnBackPressedDispatcher().a(this, new MyCreationBackCallback(this));
+        viewPager.addOnPageChangeListener(stepChangeListener);
+        getOnBackPressedDispatcher().addCallback(this, new MyCreationBackCallback(this));
     }
 }

@@ -13,24 +13,23 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.callback.ActivityCallback;
 import app.core.AdManager;
-import app.permission.PermissionChecker;
+import app.model.CategoryItem;
+import androidx.core.app.ActivityCompat;
 import app.ui.AdFreeChecker;
-import app.ui.AdViewCallback;
 import app.ui3.BaseActivity;
 import app.ui3.ShareCameraClickListener;
 import app.ui3.ShareClickListener;
 import app.ui3.ShareImageClickListener;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.util.MultiTypeHolder;
-
-import p3.k_2;
 
 public class ShareActivity extends BaseActivity {
     public ImageView ivShareImage, ivClose;
@@ -77,13 +76,13 @@ public class ShareActivity extends BaseActivity {
         params.putInt("SketchOpenShareScreenId", 12);
         this.firebaseAnalytics.logEvent("SketchOpenShareScreen", params);
 
-        SharedPreferences sharedPreferences = (SharedPreferences) AppPreferences.preferences;
+        SharedPreferences sharedPreferences = (SharedPreferences) CategoryItem.preferences;
         sharedPreferences.edit().putBoolean("activity_performed", true).apply();
         adFreeChecker = new AdFreeChecker(this);
         this.adView = (RelativeLayout) findViewById(R.id.adView);
         boolean isPurchased = adFreeChecker.isPurchased();
 
-        if (!isPurchased && canLoadAds()) {
+        if (!isPurchased && isNetworkConnected()) {
             if (AdConfig.shareInterstitial == 1) {
                 AdManager adManager = this.sharedInstance;ActivityCallback listener = new ActivityCallback(28, this);
                 adManager.getClass();AdManager.loadInterstitial(this, "YOUR_SHARE_INTERSTITIAL_AD_UNIT_ID", listener);
@@ -96,7 +95,7 @@ public class ShareActivity extends BaseActivity {
                     View shimmerView = getLayoutInflater().inflate(R.layout.shimmer_rectangle_ad, this.adView, false);
                     this.adView.addView(shimmerView);
                     this.shimmerFrameLayout = (ShimmerFrameLayout) shimmerView.findViewById(R.id.shimmer_view_container);
-                    AdManager adManager = this.sharedInstance;AdViewCallback shimmerListener = new AdViewCallback(this, shimmerView, 17, false);
+                    AdManager adManager = this.sharedInstance;AdFreeChecker shimmerListener = new AdFreeChecker(this, shimmerView, 17, false);
                     adManager.getClass();AdManager.loadRectangleAd(this, "YOUR_SHARE_RECTANGLE_AD_UNIT_ID", shimmerListener);
                 }
 
@@ -108,8 +107,8 @@ public class ShareActivity extends BaseActivity {
         btnShare = (MaterialCardView) findViewById(R.id.btnShare);
         cvCopySketch = (MaterialCardView) findViewById(R.id.cvCopySketch);
         cvCopyTrace = (MaterialCardView) findViewById(R.id.cvCopyTrace);
-        m_2 requestBuilder = (m_2) ((m_2) b_2.c(getApplicationContext()).k(filePath).d(k_2.b)).n();
-        requestBuilder.v(ivShareImage);
+        RequestBuilder requestBuilder = Glide.with(getApplicationContext()).load(filePath).diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.into(ivShareImage);
         btnShare.setOnClickListener(new ShareImageClickListener(this, 0));
         cvCopySketch.setOnClickListener(new ShareCameraClickListener(this));
         cvCopyTrace.setOnClickListener(new ShareClickListener(this));
@@ -120,7 +119,7 @@ public class ShareActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
-            if (permissionHelper.isPermissionGranted()) {
+            if (lifecycleHelper.hasCameraPermission()) {
                 ImagePickActivity.cachedBitmap = BitmapFactory.decodeFile(filePath);
                 InterstitialAd loadedAd = this.interstitialAd;
                 if (loadedAd != null && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -131,9 +130,9 @@ public class ShareActivity extends BaseActivity {
                     return;
                 }
             }
-            if (!PermissionChecker.shouldShowRationale((BaseActivity) permissionHelper.activity, "android.permission.CAMERA")) {
-                permissionHelper.getClass();
-                MultiTypeHolder.showSettingsDialog(this);
+            if (!ActivityCompat.shouldShowRequestPermissionRationale((BaseActivity) lifecycleHelper.activity, "android.permission.CAMERA")) {
+                lifecycleHelper.getClass();
+                MultiTypeHolder.showPermissionDialog(this);
             }
         }
     }

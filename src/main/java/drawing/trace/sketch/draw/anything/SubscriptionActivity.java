@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
-import app.billing.BillingStateListener;
+import app.billing.BillingConnectionListener;
 import app.callback.ActivityCallback;
 import app.compat.CallbackAdapter;
 import app.ui.AdFreeChecker;
@@ -53,7 +53,7 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
         this.adFreeChecker = new AdFreeChecker(this);
         BillingClient client = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
         this.billingClient = client;
-        client.startConnection(new BillingStateListener(19));
+        client.startConnection(new BillingConnectionListener(19));
 
         this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new CallbackAdapter(19, this));
     }

@@ -4,17 +4,17 @@ import app.adapter.MultiTypeAdapter;
 import app.ui.AdFreeChecker;
 import app.ui.MultiDispatcher;
 import app.ui.PreferenceStore;
-import compat.ReceiverCompat;
-import edit.BitmapEditUtil;
-import listener.ColorPickListener;
-import model.ColorItem;
-import touch.ZoomTouchListener;
+import app.compat.ReceiverCompat;
+import app.imaging.BitmapEditUtil;
+import app.listener.ColorClickListener;
+import app.model.ColorItem;
+import app.draw.ZoomTouchListener;
 import app.ui3.BaseActivity;
 import app.ui3.EmptyClickListener;
 import app.ui3.ImageProcessRunnable;
 import app.ui3.SeekBarChangeListener;
 import app.ui3.TraceSketchClickListener;
-import util.ImageTintUtil;
+import app.util.ImageTintUtil;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -57,9 +57,9 @@ import java.util.concurrent.Executors;
 /**
  * Trace screen that overlays a sketch on the screen with controls for opacity, brightness, zoom,
  * background color, flip, edge level and lock; it receives the chosen background color back
- * through ColorPickListener.
+ * through ColorClickListener.
  */
-public class TraceSketchActivity extends BaseActivity implements ColorPickListener {
+public class TraceSketchActivity extends BaseActivity implements ColorClickListener {
     public ArrayList<ColorItem> colorList = new ArrayList<>();
     public RelativeLayout backgroundLayout;
     public SeekBar opacitySeekBar, brightnessSeekBar;
@@ -99,10 +99,10 @@ public class TraceSketchActivity extends BaseActivity implements ColorPickListen
             0.10f, 0.15f, 0.20f, 0.25f, 0.30f, 0.35f, 0.40f, 0.45f, 0.50f, 0.55f,
             0.60f, 0.65f, 0.70f, 0.75f, 0.80f, 0.85f, 0.90f, 0.95f, 1.0f
     };
-    public float edgeProgress = 0.85f;
-    public float mContrast = 4f;
-    public float mSharpness = 4f;
-    public float mNoise = 1f;
+    public float defaultEdge = 0.85f;
+    public float contrast = 4f;
+    public float sharpness = 4f;
+    public float noise = 1f;
     public MaterialCardView opacityCard;
     public MaterialCardView zoomCard;
     public MaterialCardView edgeLevelBackCard;
@@ -136,8 +136,8 @@ public class TraceSketchActivity extends BaseActivity implements ColorPickListen
      * once.
      */
     @Override
-    public final void onBackgroundColorPicked(int i, String str) {
-        backgroundLayout.setBackgroundColor(Color.parseColor(this.colorList.get(i).hex));
+    public final void onColorClick(int i, String str) {
+        backgroundLayout.setBackgroundColor(Color.parseColor(this.colorList.get(i).colorHex));
         this.mAdapter.refresh();
         this.colorDialog.dismiss();
         // Picking a color ends the background tab, so the four toolbar icons go back to the
@@ -187,7 +187,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorPickListen
             ImageTintUtil.tintImage("#CCC3D2", flipIcon);
             edgeLevelIcon.setImageTintList(ColorStateList.valueOf(Color.parseColor("#CCC3D2")));
             // A new dialog is built on every visit and kept in colorDialog so
-            // onBackgroundColorPicked can dismiss it.
+            // onColorClick can dismiss it.
             Dialog dialog = new Dialog(TraceSketchActivity.this);
             this.colorDialog = dialog;
             dialog.setContentView(R.layout.dialog_background_color);
@@ -236,7 +236,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorPickListen
         // Continues only if the user actually granted write-settings permission; returning without
         // it leaves the tab unchanged.
         if (requestCode == writeSettingsRequestCode && Settings.System.canWrite(this)) {
-            BitmapEditUtil.editMode = 1;
+            BitmapEditUtil.screenState = 1;
             if (!isLocked) {
                 this.selectTab(2, true);
             } else {
@@ -262,9 +262,9 @@ public class TraceSketchActivity extends BaseActivity implements ColorPickListen
             }
             // Same index + 1 convention used when the bar is set up in onCreate.
             edgeLevelSeekBar.setProgress(indexToUpdate + 1);
-            mContrast = intent.getFloatExtra("extra_contrast", 4f);
-            mSharpness = intent.getFloatExtra("extra_sharpness", 4f);
-            mNoise = intent.getFloatExtra("extra_noise", 1f);
+            contrast = intent.getFloatExtra("extra_contrast", 4f);
+            sharpness = intent.getFloatExtra("extra_sharpness", 4f);
+            noise = intent.getFloatExtra("extra_noise", 1f);
             ExecutorService executorExecu = Executors.newSingleThreadExecutor();
             // The processing runs off the main thread with the edge value as received, not the
             // table entry.
@@ -353,7 +353,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorPickListen
         edgeLevelBackCard =findViewById(R.id.cvEdgeLevelBack);
         edgeLevelSeekBar =findViewById(R.id.sbEdgeLevel);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            ReceiverCompat.setupSeekBar(edgeLevelSeekBar);
+            ReceiverCompat.applyCompat(edgeLevelSeekBar);
         }
         // Max equals the table length because progress is index + 1, giving 1..19 for indexes
         // 0..18.
@@ -363,7 +363,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorPickListen
         advanceButton =findViewById(R.id.btnAdvance);
         advanceButton.setOnClickListener(new TraceSketchClickListener(this, 4 ));
         // Bitmap source: the loading dialog cannot be cancelled and stays up while the background
-        // task runs, and the image comes from ImagePickActivity.selectedBitmap. Otherwise the
+        // task runs, and the image comes from ImagePickActivity.cachedBitmap. Otherwise the
         // image is read from assets.
         if (this.isBitmapSource) {
             if (loadingDialog == null) {
@@ -388,7 +388,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorPickListen
             boolean z = getIntent().getBooleanExtra("isShare", false);
             ExecutorService executorExecu = Executors.newSingleThreadExecutor();
             executorExecu.execute(new m_2(this, z,5));
-            pickedBitmap = ImagePickActivity.selectedBitmap;
+            pickedBitmap = ImagePickActivity.cachedBitmap;
             zoomImageView.setImageBitmap(pickedBitmap);
             edgeLevelCard.setVisibility(View.GONE);
             edgeLevelBackCard.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import app.compat.CallbackAdapter;
 import app.ui3.BaseActivity;
 import app.ui3.ViewAllCategoryBackCallback;
 
-import model.CategoryImageItem;
+import app.model.CategoryImageItem;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.datepicker.m_2;
@@ -61,9 +61,9 @@ public class ViewAllCategoryImageActivity extends BaseActivity {
         // This makes the toolbar the action bar. The activity theme must not supply its own action
         // bar, because AppCompat throws in that case. The three calls below act on this toolbar.
         setSupportActionBar(toolbar);
-        getSupportActionBar().B(true);
-        getSupportActionBar().D();
-        getSupportActionBar().C(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new m_2(9,this));
         // Mode 0 is MODE_PRIVATE. The remove-ads flag is read from this file name, so with any
         // other name the lookup would always see the default and ads would load.

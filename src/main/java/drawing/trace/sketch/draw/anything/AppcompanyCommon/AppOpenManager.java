@@ -20,7 +20,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import app.bitmap.BitmapEditUtil;
+import app.imaging.BitmapEditUtil;
 
 /**
  * Tracks the current activity through activity callbacks and shows a cached app-open ad whenever

@@ -16,7 +16,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import app.model.CategoryItem;
 import app.ui.AdFreeChecker;
+import drawing.trace.sketch.draw.anything.AppPreferences;
 
 /**
  * Application entry point; sets up Firebase, the image loader and Clarity before any activity
@@ -46,6 +48,9 @@ public class CopySketchApp extends MultiDexApplication {
         configm.setLogLevel(LogLevel.None);
         Clarity.initialize(getApplicationContext(), configm);
         preferences = new AdFreeChecker(this);
+        // One SharedPreferences for activity_performed (written by ShareActivity) and the rate
+        // prompt state MainActivity reads.
+        CategoryItem.preferences = AppPreferences.preferences = preferences.sharedPreferences;
         final Handler handler = new Handler();
         Runnable runnable = new StartupDelayRunnable(1, this);
         // StartupDelayRunnable runs 2500 ms after onCreate, on a handler bound to the main thread.

@@ -1,5 +1,6 @@
 package drawing.trace.sketch.draw.anything.AppcompanyCommon;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -36,7 +37,11 @@ public class FireMsgService  extends FirebaseMessagingService {
         } else {
             mPendingIntent = PendingIntent.getActivity(this, 8563, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         }
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, (String) null);
+        // From Android 8 (O) a notification is posted only on an existing channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("fcm_default", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "fcm_default");
         mBuilder.setSmallIcon(R.drawable.icon128);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon128));
         mBuilder.setContentTitle("AI Drawing : Trace & Sketch");

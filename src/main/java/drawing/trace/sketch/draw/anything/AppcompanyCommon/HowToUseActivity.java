@@ -86,10 +86,7 @@ public class HowToUseActivity extends BaseActivity {
         StepChangeListener stepChangeListener = new StepChangeListener(this, 0);
         // The listener list can still be null before the first listener is added, so it is created
         // here.
-        if (this.viewPager.o0 == null) {
-            this.viewPager.o0 = new ArrayList<>();
-        }
-        this.viewPager.o0.add(stepChangeListener);
+        this.viewPager.addOnPageChangeListener(stepChangeListener);
     }
 
     public void onBackPressed() {

@@ -12,22 +12,22 @@ import androidx.appcompat.widget.Toolbar;
 
 import drawing.trace.sketch.draw.anything.R;
 
-import f.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the policy page in a WebView under a toolbar, with two image buttons handled by
  * PolicyDialogClickListener.
  */
-public class Privacy_Policy_activity extends h {
+public class Privacy_Policy_activity extends AppCompatActivity {
     public ImageView permissionImage;
     public ImageView privacyImage;
 
-    public Privacy_Policy_activity activity;
+    public Privacy_Policy_activity context;
 
     public Toolbar toolbar;
     public WebView webView;
 
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -37,12 +37,12 @@ public class Privacy_Policy_activity extends h {
         requestWindowFeature(1);
         setContentView(R.layout.privacy_policy);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        i(this.toolbar);
-        g().B(true);
-        g().C(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         this.toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
-        this.g().G();
-        this.activity = this;
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.context = this;
         this.webView = (WebView) findViewById(R.id.webview);
 
         this.permissionImage = (ImageView) findViewById(R.id.img_permission);

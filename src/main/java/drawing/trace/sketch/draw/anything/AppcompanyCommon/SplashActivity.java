@@ -31,7 +31,7 @@ import drawing.trace.sketch.draw.anything.R;
 import app.ui.AdFreeChecker;
 import app.ui.MultiDispatcher;
 
-import app.bitmap.BitmapEditUtil;
+import app.imaging.BitmapEditUtil;
 
 import app.delegates.TypedDelegate;
 
@@ -71,18 +71,8 @@ public class SplashActivity extends BaseActivity {
 
         progressIndicator = findViewById(R.id.lottieProgress);
         progressIndicator.setIndeterminate(true);
-        // Run the indicator's pending runnable now, or after its configured delay
-        LinearProgressIndicator linearProgressIndicator = progressIndicator;
-        Runnable hideProgressRunnable = linearProgressIndicator.j;
-        int i = linearProgressIndicator.d;
-        // A positive delay d reschedules the runnable, removing an earlier post first so it never
-        // runs twice; zero or less runs it at once.
-        if (i > 0) {
-            linearProgressIndicator.removeCallbacks(hideProgressRunnable);
-            linearProgressIndicator.postDelayed(hideProgressRunnable, i);
-        } else {
-            hideProgressRunnable.run();
-        }
+        // Shows the indicator now, or after its configured delay
+        progressIndicator.show();
 
         // When offline, consent and ads are skipped and SplashRunnable mode 3 runs after 3000 ms.
         if (isNetworkConnected()) {
@@ -123,7 +113,7 @@ public class SplashActivity extends BaseActivity {
         if (!prefs.isAdFree()) {
             RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance(this);
             MultiTypeHolder onCompleteListener = new MultiTypeHolder(5, this);
-            remoteConfigManager.remoteConfig.fetchAndActivate().b(new LanguageClickState(remoteConfigManager, 0, onCompleteListener));
+            remoteConfigManager.remoteConfig.fetchAndActivate().addOnCompleteListener(new LanguageClickState(remoteConfigManager, 0, onCompleteListener));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new SplashRunnable(this, 3), 3000);
             RemoteConfigManager.getInstance(this).configured = true;
@@ -136,7 +126,7 @@ public class SplashActivity extends BaseActivity {
         BitmapEditUtil.screenState = 1;
         // first_language defaults to true, so a fresh install opens ChangeLanguageActivity with
         // isFromSplashPage set.
-        boolean firstLanguage = ((SharedPreferences) appSettings.sharedPreferences).getBoolean("first_language", true);
+        boolean firstLanguage = ((SharedPreferences) prefs.sharedPreferences).getBoolean("first_language", true);
         Intent intent = firstLanguage ? new Intent(this, ChangeLanguageActivity.class) : new Intent(this, MainActivity.class);
         if (firstLanguage) {
             intent.putExtra("isFromSplashPage", true);

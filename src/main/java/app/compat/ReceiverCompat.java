@@ -1,0 +1,13 @@
+package app.compat;
+
+import android.widget.SeekBar;
+
+/**
+ * API 26 helper for the edge-level bar: progress p stands for table[p - 1], so the bar starts at 1.
+ */
+public final class ReceiverCompat {
+
+    public static void applyCompat(SeekBar seekBar) {
+        seekBar.setMin(1);
+    }
+}

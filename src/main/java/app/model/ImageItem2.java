@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * One gallery image of the chosen folder in the image picker: its file path.
+ */
+public class ImageItem2 {
+    public String path;
+}

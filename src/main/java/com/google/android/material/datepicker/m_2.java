@@ -1,0 +1,33 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import drawing.trace.sketch.draw.anything.MainActivity;
+
+/**
+ * App click handler (kept under the name the screens import). kind 7: the Update button of the
+ * home screen's update-downloaded dialog installs the update; any other kind (5 GenerateImage,
+ * 6 ImagePick, 9 ViewAllCategory toolbar navigation) acts as back.
+ */
+public final class m_2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public m_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 7:
+                ((MainActivity) target).consentHelper.completeUpdate();
+                return;
+            default:
+                ((ComponentActivity) target).getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+}

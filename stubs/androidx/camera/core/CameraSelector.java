@@ -1,0 +1,21 @@
+// Stand-in for CameraX (a device; not served here): picks the stand-in back or front camera.
+package androidx.camera.core;
+
+public final class CameraSelector {
+    public static final int LENS_FACING_FRONT = 0;
+    public static final int LENS_FACING_BACK = 1;
+
+    public static final CameraSelector DEFAULT_BACK_CAMERA = new CameraSelector(LENS_FACING_BACK);
+    public static final CameraSelector DEFAULT_FRONT_CAMERA = new CameraSelector(LENS_FACING_FRONT);
+
+    final int lensFacing;
+
+    private CameraSelector(int lensFacing) {
+        this.lensFacing = lensFacing;
+    }
+
+    @Override
+    public String toString() {
+        return lensFacing == LENS_FACING_BACK ? "CameraSelector{back}" : "CameraSelector{front}";
+    }
+}

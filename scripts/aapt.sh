@@ -14,7 +14,7 @@ for file in "$target"/aar-files/*.aar; do
 done
 for aar in "$target"/aar/*/; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$target/classes" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; fi
   done
   [ -d "${aar}res" ] || continue
   # aapt 1 rejects three things in these libraries' res: plain text fixes of the unpacked copy.

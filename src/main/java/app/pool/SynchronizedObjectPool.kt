@@ -1,16 +1,16 @@
 package app.pool
 
-class SynchronizedObjectPool(size: Int) : androidx.core.util.Pools.SimplePool<Any>(size) {
+class SynchronizedObjectPool(size: Int) : f0.d_2<Any>(size) {
     /**
      * Both overrides hold this one lock, so calls from different threads never interleave.
      */
     val lock = Any()
 
-    override fun release(instance: Any): Boolean = synchronized(lock) {
-        super.release(instance)
+    override fun c(instance: Any): Boolean = synchronized(lock) {
+        super.c(instance)
     }
 
-    override fun acquire(): Any? = synchronized(lock) {
-        super.acquire()
+    override fun h(): Any? = synchronized(lock) {
+        super.h()
     }
 }

@@ -3,7 +3,7 @@ package app.ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.core.graphics.ColorUtils;
+import app.compat.ColorHelper;
 
 public final class ShadowPainter {
     /**
@@ -42,9 +42,9 @@ public final class ShadowPainter {
     // Derives the three shadow shades from one base color
     public final void setBaseColor(int color) {
         // The alpha levels 68, 20 and 0 out of 255 step down to fully transparent.
-        this.startAlpha = ColorUtils.setAlphaComponent(color, 68);
-        this.midAlpha = ColorUtils.setAlphaComponent(color, 20);
-        this.endAlpha = ColorUtils.setAlphaComponent(color, 0);
+        this.startAlpha = ColorHelper.withAlpha(color, 68);
+        this.midAlpha = ColorHelper.withAlpha(color, 20);
+        this.endAlpha = ColorHelper.withAlpha(color, 0);
         // The shadow paint starts at the strongest of the three shades.
         this.shadowPaint.setColor(this.startAlpha);
     }

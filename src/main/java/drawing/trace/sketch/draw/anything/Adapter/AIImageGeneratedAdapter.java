@@ -46,11 +46,11 @@ public class AIImageGeneratedAdapter extends RecyclerView.Adapter {
         // view type would need a type check here.
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
 
-        Glide.with(context)
-                .load(items.get(position).imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop()
-                .into(albumViewHolder.image);
+        Glide.d(context)
+                .l(items.get(position).imageUrl)
+                .e(DiskCacheStrategy.a)
+                .o()
+                .w(albumViewHolder.image);
     }
 
     @NonNull

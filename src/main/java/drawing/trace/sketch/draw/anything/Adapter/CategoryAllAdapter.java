@@ -43,9 +43,9 @@ public class CategoryAllAdapter extends RecyclerView.Adapter {
         albumViewHolder.title.setText(items.get(position).title);
 
         String imagePath = "file:///android_asset/SkechImg" + items.get(position).fileName;
-        Glide.with(context)
-                .load(imagePath)
-                .into(albumViewHolder.image);
+        Glide.d(context)
+                .l(imagePath)
+                .w(albumViewHolder.image);
     }
 
     @NonNull

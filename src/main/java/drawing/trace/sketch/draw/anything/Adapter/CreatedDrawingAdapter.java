@@ -46,11 +46,11 @@ public class CreatedDrawingAdapter extends RecyclerView.Adapter {
         // type would need a check here.
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
 
-        Glide.with(context)
-                .load(items.get(position).drawingPath)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop()
-                .into(albumViewHolder.image);
+        Glide.d(context)
+                .l(items.get(position).drawingPath)
+                .e(DiskCacheStrategy.a)
+                .o()
+                .w(albumViewHolder.image);
     }
 
     @NonNull

@@ -27,7 +27,7 @@ public class CreatedFillingColorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
 
-        Glide.with((Context) null);
+        Glide.d((Context) null);
         throw new NullPointerException();
     }
 

@@ -45,11 +45,11 @@ public class CreatedSketchAdapter extends RecyclerView.Adapter {
         // This cast holds because onCreateViewHolder returns only AlbumViewHolder. A second view
         // type would need a check here.
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
-        Glide.with(context)
-                .load(items.get(position).sketchPath)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop()
-                .into(albumViewHolder.image);
+        Glide.d(context)
+                .l(items.get(position).sketchPath)
+                .e(DiskCacheStrategy.a)
+                .o()
+                .w(albumViewHolder.image);
     }
 
     @NonNull

@@ -31,7 +31,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public int selectedPosition = 0;
     public final FolderClickInterface listener;
 
-    public FolderAdapter(ImagePickActivity activity, ArrayList<FolderModel> items, FolderClickInterface listener) {
+    public FolderAdapter(ImagePickActivity activity, ArrayList<FolderModel> items, ImagePickActivity listener) {
         this.items = items;
         this.context = activity;
         this.listener = listener;
@@ -48,11 +48,11 @@ public class FolderAdapter extends RecyclerView.Adapter {
         // Appending "" turns the name into a String. A null folderName is shown as the text
         // "null".
         holder1.title.setText(items.get(position).folderName + "");
-        Glide.with(context)
-                .load(items.get(position).folderPath)
-                .centerCrop()
-                .dontAnimate()
-                .into(holder1.image);
+        Glide.d(context)
+                .l(items.get(position).folderPath)
+                .o()
+                .j()
+                .w(holder1.image);
 
         // Both branches set the background and the text colour, because a recycled holder would
         // otherwise keep the look of its previous row.

@@ -40,11 +40,11 @@ public class FolderImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FolderImageViewHolder holder1 = (FolderImageViewHolder) holder;
-        Glide.with(context)
-                .load(images.get(position).imagePath)
-                .centerCrop()
-                .dontAnimate()
-                .into(holder1.image);
+        Glide.d(context)
+                .l(images.get(position).imagePath)
+                .o()
+                .j()
+                .w(holder1.image);
         // Set on every bind, and it captures this bind's position. The row must be rebound if its
         // position changes.
         holder1.image.setOnClickListener(new View.OnClickListener() {

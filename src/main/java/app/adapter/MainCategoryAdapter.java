@@ -44,7 +44,7 @@ public final class MainCategoryAdapter extends RecyclerView.Adapter<CategoryHold
 
     @Override
     public void onBindViewHolder(CategoryHolder holder, int position) {
-        CategoryHolder categoryHolder = holder;
+        CategoryHolder categoryHolder = (CategoryHolder) holder;
         categoryHolder.image.setImageResource(items.get(position).iconRes);
         categoryHolder.ribbon.setText(items.get(position).title);
         categoryHolder.card.setOnClickListener(

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class MainPagerAdapter extends FragmentPagerAdapter {
 
-    public final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+    public final ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
     public final ArrayList<String> titles = new ArrayList<String>();
 
     public MainPagerAdapter(FragmentManager fragmentManager) {
@@ -21,12 +21,12 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public int getCount() {
-        return fragments.size();
+        return mFragments.size();
     }
 
     @Override
     public Fragment getItem(int position) {
-        return fragments.get(position);
+        return mFragments.get(position);
     }
 
 }

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
 
@@ -76,9 +75,10 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
     public MultiTypeAdapter(LanguageClickState languageClickState) {
         this.viewType = 5;
         ItemDiffCallback itemCallback = new ItemDiffCallback(20);
-        AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
-        // The config builder shares one diff thread pool between all language adapters.
-        AsyncListDiffer asyncListDiff = new AsyncListDiffer(updateCallback, new AsyncDifferConfig.Builder(itemCallback).build());
+        MultiTypeHolder multiTypeHolder = new MultiTypeHolder(15, this);
+        // The shared diff executor is created once under a lock, so every language adapter reuses
+        // the same two-thread pool.
+        AsyncListDiffer asyncListDiff = new AsyncListDiffer(multiTypeHolder, new AsyncDifferConfig.Builder(itemCallback).build());
         // In language mode items is the differ, and both counting and binding read its
         // currentList.
         this.items = asyncListDiff;

@@ -36,6 +36,18 @@ public final class CallbackAdapter implements AdEventListener, OnCompleteListene
         this.target = obj;
     }
 
+    private final void emptyStepF() {
+    }
+
+    private final void emptyStepE() {
+    }
+
+    private final void emptyStepD() {
+    }
+
+    private final void emptyStepC() {
+    }
+
     @Override
     public void onComplete(Task task) {
         if (!task.isSuccessful()) {

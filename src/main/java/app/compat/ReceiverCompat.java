@@ -10,4 +10,8 @@ public final class ReceiverCompat {
     public static void applyCompat(SeekBar seekBar) {
         seekBar.setMin(1);
     }
+
+    public static void setupSeekBar(SeekBar seekBar) {
+        applyCompat(seekBar);
+    }
 }

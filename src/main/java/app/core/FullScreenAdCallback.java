@@ -90,10 +90,10 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 target6.interstitialAd = null;
                 // Same flow as type 5, with ActivityCallback type 28 for the reload.
                 AdManager.loadInterstitialAd(target6, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, target6));
-                int i2 = target6.actionType;
+                int i2 = target6.pendingCount;
                 if (i2 != 1) {
                     if (i2 == 2) {
-                        target6.openTraceSketch();
+                        target6.openCopyTrace();
                         return;
                     }
                     return;
@@ -160,10 +160,10 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ShareActivity target6 = (ShareActivity) ((ActivityCallback) this.target).target;
                 target6.interstitialAd = null;
                 AdManager.loadInterstitialAd(target6, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, target6));
-                int i2 = target6.actionType;
+                int i2 = target6.pendingCount;
                 if (i2 != 1) {
                     if (i2 == 2) {
-                        target6.openTraceSketch();
+                        target6.openCopyTrace();
                         return;
                     }
                     return;

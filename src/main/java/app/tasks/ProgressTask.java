@@ -34,8 +34,8 @@ public final class ProgressTask implements Runnable {
     public final void run() {
         if (kind == 6) {
             CopySketchActivity activity = ((BrushModeSeekListener) listener).activity;
-            activity.defaultEdge = activity.edgeValues[index(seekBar.getProgress(), activity.edgeValues.length)];
-            new ImageProcessRunnable(activity, activity.defaultEdge, 0).run();
+            activity.defaultEdgeItem = activity.edgeValues[index(seekBar.getProgress(), activity.edgeValues.length)];
+            new ImageProcessRunnable(activity, activity.defaultEdgeItem, 0).run();
         } else {
             TraceSketchActivity activity = ((SeekBarChangeListener) listener).activity;
             activity.defaultEdge = activity.edgeLevels[index(seekBar.getProgress(), activity.edgeLevels.length)];

@@ -50,6 +50,10 @@ public final class AdFreeChecker implements BannerCallback, NativeCallback {
         editor.putBoolean("app_remove_ads", adFree).commit();
     }
 
+    public void setAdsRemoved(boolean adsRemoved) {
+        setAdFree(adsRemoved);
+    }
+
     /**
      * The remove-ads purchase (ShareActivity's ads, AdvancedEdit's gate to InAppPurchaseActivity).
      */

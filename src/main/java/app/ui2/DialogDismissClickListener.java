@@ -4,9 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 import drawing.trace.sketch.draw.anything.MainActivity;
+import drawing.trace.sketch.draw.anything.MoreSettingActivity;
 
 /**
- * Every type only dismisses the dialog. Types 1 to 3 first read a static field,
+ * Every type only dismisses the dialog. Types 1 to 3 and the default first read a static field,
  * which can trigger that class's initialization.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
@@ -45,6 +46,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                     return;
                 }
             default:
+                int requestCode = MoreSettingActivity.requestCode;
                 dialog.dismiss();
                 return;
         }

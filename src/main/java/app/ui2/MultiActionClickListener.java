@@ -126,6 +126,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 CategoryHolder categoryHolder = (CategoryHolder) payload;
                 MainActivity mainActivity = mainCategoryAdapter.activity;
                 // position inside the adapter this holder was bound by, or -1
+                // A position counts only when the holder's bound adapter is the one
+                // currently attached to the RecyclerView.
                 int adapterPosition = categoryHolder.getBindingAdapterPosition();
                 Bundle bundle2 = new Bundle();
                 // Logs the clicked view's id, not the item position.

@@ -56,6 +56,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         super.attachBaseContext(context.createConfigurationContext(configuration));
     }
 
+    // Ads are requested only while online.
+    public final boolean canLoadAds() {
+        return isNetworkConnected();
+    }
+
     public final boolean isNetworkConnected() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.ImageTintUtil;
+import app.views.ImageTintUtil;
 import drawing.trace.sketch.draw.anything.AdvancedEditActivity;
 import drawing.trace.sketch.draw.anything.CopySketchActivity;
 import drawing.trace.sketch.draw.anything.R;
@@ -126,7 +126,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
 
             case 3: {
                 Intent intent = new Intent(activity, AdvancedEditActivity.class);
-                intent.putExtra("extra_edge", activity.defaultEdge);
+                intent.putExtra("extra_edge", activity.defaultEdgeItem);
                 intent.putExtra("extra_contrast", activity.contrast);
                 intent.putExtra("extra_noise", activity.noise);
                 intent.putExtra("extra_sharpness", activity.sharpness);

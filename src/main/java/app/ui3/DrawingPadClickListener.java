@@ -47,10 +47,10 @@ public final class DrawingPadClickListener implements View.OnClickListener {
                 if (a.canvasView.hasDrawing) {
                     // Without the permission, the save is not retried here; only the request is
                     // made.
-                    if (a.lifecycleHelper.isStorageGranted()) {
+                    if (a.lifecycleHelper.isGranted()) {
                         a.saveDrawing();
                     } else {
-                        a.lifecycleHelper.requestStoragePermission();
+                        a.lifecycleHelper.request();
                     }
                 } else {
                     app.util.ConnectivityUtil.showMessage(a, a.getString(R.string.draw_something_to_save));

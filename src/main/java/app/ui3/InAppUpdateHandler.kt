@@ -40,12 +40,12 @@ class InAppUpdateHandler(
                 if (info.updateAvailability() == 2) {
                         // A failed launch is only logged, and no update starts.
                         try {
-                            @Suppress("UNCHECKED_CAST")
-                            val launcher = activity.pickImageLauncher as ActivityResultLauncher<IntentSenderRequest>?
-                            // The flow starts at most once per update info; a used info is refused.
+                            val launcher = activity.pickImageLauncher
+                            // start the update flow only once per update info
                             if (launcher != null) {
+                                @Suppress("UNCHECKED_CAST")
                                 activity.consentHelper.startUpdateFlowForResult(
-                                    info, launcher, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
+                                    info, launcher as ActivityResultLauncher<IntentSenderRequest>, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
                                 )
                             }
                         } catch (e: Exception) {

@@ -50,9 +50,9 @@ public final class MoreSettingClickListener implements View.OnClickListener {
             Bundle bundle=new Bundle();
             bundle.putInt("SketchHomeSavedPhotoBtnclickId",v.getId());
             this.activity.analytics.logEvent("SketchHomeSavedPhotoBtnclick", bundle);
-            // The analytics event above is logged on every tap. The saved-creations screen opens
-            // once storage access is granted; otherwise access is requested.
-            if (this.activity.lifecycleHelper.hasAllStoragePermissions()){
+            // The analytics event above is logged on every tap. Only premium users get the
+            // saved-creations screen; everyone else gets the premium dialog.
+            if (this.activity.lifecycleHelper.isPremium()){
                 Intent intent = new Intent(this.activity.getApplicationContext(), MyCreationActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An instance already in the back
                 // stack is brought forward and the activities above it are closed, rather than a
@@ -61,7 +61,7 @@ public final class MoreSettingClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
             }
             else {
-                this.activity.lifecycleHelper.requestStoragePermission();
+                this.activity.lifecycleHelper.showPremiumDialog();
             }
             break;
         }

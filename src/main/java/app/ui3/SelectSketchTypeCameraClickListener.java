@@ -27,7 +27,7 @@ public final class SelectSketchTypeCameraClickListener implements View.OnClickLi
                     this.activity.interstitialAd.show(this.activity);
                 } else {
 
-                this.activity.openCopySketch();
+                this.activity.openCamera();
                 }
             } else {
                 // Without camera permission, CAMERA is passed with request code 1001 and nothing

@@ -26,7 +26,7 @@ public final class SelectSketchTypeGalleryClickListener implements View.OnClickL
                 if (this.activity.interstitialAd != null && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     this.activity.interstitialAd.show(this.activity);
                 } else {
-                    this.activity.openCopyTrace();
+                    this.activity.openGallery();
                 }
 
     }

@@ -25,9 +25,14 @@ import java.util.Objects
 import app.core.ConfigListener
 import app.core.PurchaseStore
 import app.core.RemoteConfigManager
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
+import app.context.ContextPermissions
+import app.permission.ActivityPermissions
+import app.adapter.MultiTypeAdapter
+import androidx.recyclerview.widget.ListUpdateCallback
 import app.ui3.BaseActivity
+import app.ui.AdFreeChecker
+import android.content.Intent
+import drawing.trace.sketch.draw.anything.SubscriptionActivity
 import app.ui2.DialogDismissClickListener
 import app.ui2.MultiActionClickListener
 
@@ -35,7 +40,7 @@ import app.ui2.MultiActionClickListener
  * One holder backs many callback interfaces. Each method casts target to the type its callers
  * expect, so a method called on a holder built for another type fails with ClassCastException.
  */
-class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
+class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, ListUpdateCallback {
 
     val type: Int
     var target: Any? = null
@@ -50,7 +55,7 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
 
     @get:JvmName("hasCameraPermission")
     val hasCameraPermission: Boolean
-        get() = ContextCompat.checkSelfPermission(
+        get() = ContextPermissions.check(
             target as BaseActivity,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
@@ -64,11 +69,11 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 true
             } else {
-                ContextCompat.checkSelfPermission(
+                ContextPermissions.check(
                     context,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(
+                        ContextPermissions.check(
                             context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
@@ -84,15 +89,15 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
         get() {
             val context: BaseActivity = target as BaseActivity
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ActivityCompat.shouldShowRequestPermissionRationale(
+                ActivityPermissions.shouldShowRationale(
                     context,
                     Manifest.permission.READ_MEDIA_IMAGES
                 )
             } else {
-                ActivityCompat.shouldShowRequestPermissionRationale(
+                ActivityPermissions.shouldShowRationale(
                     context, Manifest.permission.READ_EXTERNAL_STORAGE
                 ) ||
-                        ActivityCompat.shouldShowRequestPermissionRationale(
+                        ActivityPermissions.shouldShowRationale(
                             context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
@@ -103,18 +108,18 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
         get() {
             val context: BaseActivity = target as BaseActivity
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ContextCompat.checkSelfPermission(
+                ContextPermissions.check(
                     context,
                     Manifest.permission.READ_MEDIA_IMAGES
                 ) ==
                         PackageManager.PERMISSION_GRANTED
             } else {
-                ContextCompat.checkSelfPermission(
+                ContextPermissions.check(
                     context,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) ==
                         PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(
+                        ContextPermissions.check(
                             context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) ==
@@ -128,13 +133,13 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
     fun requestStoragePermission() {
         val context: BaseActivity = target as BaseActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ActivityCompat.requestPermissions(
+            ActivityPermissions.requestPermissions(
                 context, arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
                 ), 1002
             )
         } else {
-            ActivityCompat.requestPermissions(
+            ActivityPermissions.requestPermissions(
                 context,
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -143,6 +148,22 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
                 1002
             )
         }
+    }
+
+    // The storage check and request under the names other screens call them.
+    fun isGranted(): Boolean = isStorageGranted
+    fun request() = requestStoragePermission()
+    fun isReady(): Boolean = isStorageGranted
+    fun requestFeature() = requestStoragePermission()
+
+    /**
+     * Premium is the AI purchase (purchase_ai); without it the purchase screen is offered.
+     */
+    fun isPremium(): Boolean = AdFreeChecker(target as BaseActivity).first.getBoolean("purchase_ai", false)
+
+    fun showPremiumDialog() {
+        val context = target as BaseActivity
+        context.startActivity(Intent(context, SubscriptionActivity::class.java))
     }
 
     override fun onReady() {
@@ -184,7 +205,7 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
             val editor = activity.prefs.editor as SharedPreferences.Editor
             editor.putBoolean("app_remove_ads", true)
             editor.commit()
-            activity.prefs.setAdFree(true)
+            activity.prefs.setAdsRemoved(true)
             val b = Bundle()
             b.putInt("SketchPurchaseRemoveAdSuccessId", 12345)
             activity.mFirebaseAnalytics.logEvent(
@@ -192,6 +213,25 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener {
                 b
             )
         }
+    }
+
+    /**
+     * List change events are forwarded to the adapter's observers unchanged.
+     */
+    override fun onInserted(position: Int, count: Int) {
+        (target as MultiTypeAdapter).notifyItemRangeInserted(position, count)
+    }
+
+    override fun onRemoved(position: Int, count: Int) {
+        (target as MultiTypeAdapter).notifyItemRangeRemoved(position, count)
+    }
+
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
+        (target as MultiTypeAdapter).notifyItemMoved(fromPosition, toPosition)
+    }
+
+    override fun onChanged(position: Int, count: Int, payload: Any?) {
+        (target as MultiTypeAdapter).notifyItemRangeChanged(position, count, payload)
     }
 
     companion object {

@@ -32,7 +32,7 @@ public final class m_2 implements Runnable {
         if (kind == 4) {
             CopySketchActivity a = (CopySketchActivity) activity;
             if (original != null) {
-                a.sketchBitmap = BitmapEditUtil.toSketch(BitmapEditUtil.applyAdjustments(a, original, a.defaultEdge, a.contrast, a.sharpness, a.noise));
+                a.sketchBitmap = BitmapEditUtil.toSketch(BitmapEditUtil.applyAdjustments(a, original, a.defaultEdgeItem, a.contrast, a.sharpness, a.noise));
             }
             a.runOnUiThread(() -> {
                 if (a.loadingDialog != null && a.loadingDialog.isShowing()) {

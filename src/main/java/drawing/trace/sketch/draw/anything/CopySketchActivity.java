@@ -37,7 +37,7 @@ import app.ui.AdFreeChecker;
 
 import app.draw.ZoomTouchListener;
 
-import app.util.ImageTintUtil;
+import app.views.ImageTintUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -114,7 +114,7 @@ public class CopySketchActivity extends BaseActivity {
     public Bitmap bitmap;
     public boolean isFromBitmap;
 
-    public float defaultEdge = 0.85f;
+    public float defaultEdgeItem = 0.85f;
     public float contrast = 4f;
     public float sharpness = 4f;
     public float noise = 1f;
@@ -255,7 +255,7 @@ public class CopySketchActivity extends BaseActivity {
         }
 
         // Progress p stands for edgeValues[p - 1], so 1..19 covers all 19 entries. The start value
-        // of 16 selects index 15, which is 0.85f and matches defaultEdge.
+        // of 16 selects index 15, which is 0.85f and matches defaultEdgeItem.
         edgeLevelSeekBar.setMax(19);
         edgeLevelSeekBar.setProgress(16);
 

@@ -97,7 +97,7 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
         if (ImagePickActivity.cachedBitmap != null) {
             SketchImage.Builder builder = new SketchImage
                     .Builder(this, ImagePickActivity.cachedBitmap);
-            sketchImage = builder.build();
+            sketchImage = new SketchImage(builder);
             // Effect 2 is what the screen shows first.
             new ChangeEffect().execute(2);
         } else {
@@ -182,16 +182,16 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
                     // bmpResult is what SaveImage writes, so every known effect must update it.
                     bmpResult = bitmap;
                 } else if (type[0] == 2) {
-                    bitmap = sketchImage.getImageAs(1, 100);
+                    bitmap = sketchImage.c(1);
                     bmpResult = bitmap;
                 } else if (type[0] == 3) {
-                    bitmap = sketchImage.getImageAs(0, 100);
+                    bitmap = sketchImage.c(0);
                     bmpResult = bitmap;
                 } else if (type[0] == 4) {
-                    bitmap = sketchImage.getImageAs(2, 100);
+                    bitmap = sketchImage.c(2);
                     bmpResult = bitmap;
                 } else if (type[0] == 5) {
-                    bitmap = sketchImage.getImageAs(3, 100);
+                    bitmap = sketchImage.c(3);
                     bmpResult = bitmap;
                 } else {
                     bitmap = ImagePickActivity.cachedBitmap;

@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import drawing.trace.sketch.draw.anything.View.CanvasView;
 
-import app.util.ImageTintUtil;
+import app.views.ImageTintUtil;
 
 import java.util.ArrayList;
 

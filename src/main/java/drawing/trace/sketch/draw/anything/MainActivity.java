@@ -231,6 +231,9 @@ public class MainActivity extends BaseActivity {
 
         ConnectivityUtil.inAppUpdateHandler = new InAppUpdateHandler(this, 0);
 
+        // Creates the shared static instance at most once, under the class lock, so concurrent
+        // callers cannot build two. If no application context is available, the activity itself is
+        // used.
         this.consentHelper = AppUpdateManagerFactory.create(this);
 
         // Activity-result launchers must be registered before the activity reaches STARTED, which
@@ -240,6 +243,8 @@ public class MainActivity extends BaseActivity {
                 new InAppUpdateHandler(this, 2)
         );
 
+        // The listener is added while holding the helper's own lock, matching how the helper is
+        // accessed elsewhere.
         this.consentHelper.registerListener(adStateListener);
         Task<AppUpdateInfo> consentTask = this.consentHelper.getAppUpdateInfo();
         consentTask.addOnSuccessListener(

@@ -1,6 +1,5 @@
 package drawing.trace.sketch.draw.anything;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,9 +18,6 @@ import drawing.trace.sketch.draw.anything.databinding.ActivityMoreSettingBinding
  * rows, each handled by MoreSettingClickListener with its row number.
  */
 public class MoreSettingActivity extends BaseActivity {
-    /**
-     * Request code of the storage permission asked before My creations opens.
-     */
     public static int requestCode = 1002;
     public ActivityMoreSettingBinding binding;
     public FirebaseAnalytics analytics;
@@ -47,15 +43,6 @@ public class MoreSettingActivity extends BaseActivity {
             sharedInstance.loadBannerAd(this, "YOUR_BANNER_AD_UNIT_ID", new MultiDispatcher(this, 16, shimmerView));
         } else {
             binding.bannerLayout.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(code, permissions, grantResults);
-        // Once storage is granted, My creations opens as the row tap intended.
-        if (code == requestCode && lifecycleHelper.hasAllStoragePermissions()) {
-            startActivity(new Intent(this, MyCreationActivity.class));
         }
     }
 }

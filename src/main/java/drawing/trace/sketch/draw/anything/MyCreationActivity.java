@@ -68,7 +68,7 @@ public class MyCreationActivity extends BaseActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("appcompany_drawtracetosketch", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         boolean adsRemoved = sharedPreferences.getBoolean("app_remove_ads", false);
-        if (!adsRemoved && isNetworkConnected()) {
+        if (!adsRemoved && canLoadAds()) {
             if (AdConfig.myCreationInterstitial == 1) {AdManager adManager = this.sharedInstance;ActivityCallback listener = new ActivityCallback(27, this);
                 adManager.getClass();AdManager.loadInterstitial(this, "YOUR_MY_CREATION_INTERSTITIAL_AD_UNIT_ID", listener);}
         }
@@ -89,7 +89,7 @@ public class MyCreationActivity extends BaseActivity {
         ViewPager viewPager = this.vpCreation = (ViewPager) findViewById(R.id.vpCreation);
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         DrawingFragment drawingFragment = new DrawingFragment();
-        ArrayList fragments = mainPagerAdapter.fragments;
+        ArrayList fragments = mainPagerAdapter.mFragments;
         fragments.add(drawingFragment);
         ArrayList titles = mainPagerAdapter.titles;
         titles.add("Drawing");

@@ -13,7 +13,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.callback.ActivityCallback;
 import app.core.AdManager;
-import app.model.CategoryItem;
 import androidx.core.app.ActivityCompat;
 import app.ui.AdFreeChecker;
 import app.ui3.BaseActivity;
@@ -41,7 +40,7 @@ public class ShareActivity extends BaseActivity {
     public RelativeLayout adView;
     public ShimmerFrameLayout shimmerFrameLayout;
     public InterstitialAd interstitialAd;
-    public int actionType = 0;
+    public int pendingCount = 0;
 
     public final void openCopySketch() {
         ImagePickActivity.cachedBitmap = BitmapFactory.decodeFile(filePath);
@@ -52,7 +51,7 @@ public class ShareActivity extends BaseActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
-    public final void openTraceSketch() {
+    public final void openCopyTrace() {
         ImagePickActivity.cachedBitmap = BitmapFactory.decodeFile(filePath);
         Intent intent = new Intent(getApplicationContext(), TraceSketchActivity.class);
         intent.putExtra("isBitmap", true);
@@ -76,13 +75,13 @@ public class ShareActivity extends BaseActivity {
         params.putInt("SketchOpenShareScreenId", 12);
         this.firebaseAnalytics.logEvent("SketchOpenShareScreen", params);
 
-        SharedPreferences sharedPreferences = (SharedPreferences) CategoryItem.preferences;
+        SharedPreferences sharedPreferences = (SharedPreferences) AppPreferences.preferences;
         sharedPreferences.edit().putBoolean("activity_performed", true).apply();
         adFreeChecker = new AdFreeChecker(this);
         this.adView = (RelativeLayout) findViewById(R.id.adView);
         boolean isPurchased = adFreeChecker.isPurchased();
 
-        if (!isPurchased && isNetworkConnected()) {
+        if (!isPurchased && canLoadAds()) {
             if (AdConfig.shareInterstitial == 1) {
                 AdManager adManager = this.sharedInstance;ActivityCallback listener = new ActivityCallback(28, this);
                 adManager.getClass();AdManager.loadInterstitial(this, "YOUR_SHARE_INTERSTITIAL_AD_UNIT_ID", listener);

@@ -14,7 +14,7 @@ import app.ui3.EmptyClickListener;
 import app.ui3.ImageProcessRunnable;
 import app.ui3.SeekBarChangeListener;
 import app.ui3.TraceSketchClickListener;
-import app.util.ImageTintUtil;
+import app.views.ImageTintUtil;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -353,7 +353,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
         edgeLevelBackCard =findViewById(R.id.cvEdgeLevelBack);
         edgeLevelSeekBar =findViewById(R.id.sbEdgeLevel);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            ReceiverCompat.applyCompat(edgeLevelSeekBar);
+            ReceiverCompat.setupSeekBar(edgeLevelSeekBar);
         }
         // Max equals the table length because progress is index + 1, giving 1..19 for indexes
         // 0..18.

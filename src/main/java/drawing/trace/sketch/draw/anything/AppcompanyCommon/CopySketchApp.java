@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import app.model.CategoryItem;
-import app.ui.AdFreeChecker;
 import drawing.trace.sketch.draw.anything.AppPreferences;
+import app.ui.AdFreeChecker;
 
 /**
  * Application entry point; sets up Firebase, the image loader and Clarity before any activity

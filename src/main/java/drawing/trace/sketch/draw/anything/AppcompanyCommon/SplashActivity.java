@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
 
         progressIndicator = findViewById(R.id.lottieProgress);
         progressIndicator.setIndeterminate(true);
-        // Shows the indicator now, or after its configured delay
+        // Run the indicator's pending runnable now, or after its configured delay
         progressIndicator.show();
 
         // When offline, consent and ads are skipped and SplashRunnable mode 3 runs after 3000 ms.

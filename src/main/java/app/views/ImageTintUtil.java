@@ -1,11 +1,11 @@
-package app.util;
+package app.views;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.ImageView;
 
 /**
- * Tints an icon with a #RRGGBB colour. The screens call it under three names, all the same.
+ * Tints an icon with a #RRGGBB colour. The screens call it under four names, all the same.
  */
 public final class ImageTintUtil {
 
@@ -18,6 +18,10 @@ public final class ImageTintUtil {
     }
 
     public static void tintImage(String hex, ImageView imageView) {
+        tint(hex, imageView);
+    }
+
+    public static void setTint(String hex, ImageView imageView) {
         tint(hex, imageView);
     }
 }

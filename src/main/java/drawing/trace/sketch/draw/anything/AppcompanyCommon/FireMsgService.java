@@ -41,7 +41,8 @@ public class FireMsgService  extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("fcm_default", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "fcm_default");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, (String) null);
+        mBuilder.setChannelId("fcm_default");
         mBuilder.setSmallIcon(R.drawable.icon128);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon128));
         mBuilder.setContentTitle("AI Drawing : Trace & Sketch");

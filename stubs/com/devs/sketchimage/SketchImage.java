@@ -20,7 +20,7 @@ public final class SketchImage {
     private final int[] source;
     private int[] gray;
 
-    public SketchImage(Builder builder) {
+    private SketchImage(Builder builder) {
         this.width = builder.bitmap.getWidth();
         this.height = builder.bitmap.getHeight();
         this.source = new int[width * height];

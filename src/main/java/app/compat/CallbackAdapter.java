@@ -70,7 +70,7 @@ public final class CallbackAdapter implements AdEventListener, OnCompleteListene
             // Only purchased items that include this product turn premium on. Pending purchases do
             // not, and nothing here ever turns it off.
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getProducts().contains("appdrawtracetosketch.purchase.ai")) {
-                ((SubscriptionActivity) this.target).adFreeChecker.setAiPurchased(true);
+                ((SubscriptionActivity) this.target).adFreeChecker.setPurchased(true);
             }
         }
     }

@@ -97,7 +97,7 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
         if (ImagePickActivity.cachedBitmap != null) {
             SketchImage.Builder builder = new SketchImage
                     .Builder(this, ImagePickActivity.cachedBitmap);
-            sketchImage = new SketchImage(builder);
+            sketchImage = builder.build();
             // Effect 2 is what the screen shows first.
             new ChangeEffect().execute(2);
         } else {

@@ -21,7 +21,6 @@ import app.ui.MultiDispatcher;
 import app.ui2.MultiActionClickListener;
 import app.ui3.BaseActivity;
 import drawing.trace.sketch.draw.anything.databinding.ActivityChangeLanguageBinding;
-import androidx.recyclerview.widget.AsyncListDiffer;
 
 /**
  * Language choice, opened on the first run from the splash (isFromSplashPage) and from More

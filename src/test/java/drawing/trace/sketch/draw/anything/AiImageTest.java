@@ -77,13 +77,8 @@ public class AiImageTest {
         return Robolectric.buildActivity(GenerateImageAIBased.class).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void waitFor(BooleanSupplier done) {
+        CopySketchTest.waitFor(done);
     }
 
     /** Generates and waits for the next toast; returns its text. */

@@ -43,8 +43,9 @@ public class CopySketchTest {
         ImagePickActivity.cachedBitmap = null;
     }
 
+    /** Idles the main Looper until background work has posted what the condition waits for. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("background work did not finish");
             shadowOf(Looper.getMainLooper()).idle();

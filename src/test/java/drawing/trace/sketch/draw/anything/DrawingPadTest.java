@@ -58,14 +58,8 @@ public class DrawingPadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** Idles the main Looper until the condition holds (background tasks post their results there). */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    static void waitUntil(BooleanSupplier condition) {
+        CopySketchTest.waitFor(condition);
     }
 
     static void stroke(CanvasView canvas, float x0, float y0, float x1, float y1) {

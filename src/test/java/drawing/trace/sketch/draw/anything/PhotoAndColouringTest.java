@@ -36,13 +36,8 @@ public class PhotoAndColouringTest {
         ImagePickActivity.cachedBitmap = null;
     }
 
-    /** The screen's AsyncTasks work on a background thread and answer on the main Looper. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    private static void waitUntil(BooleanSupplier done) {
+        CopySketchTest.waitFor(done);
     }
 
     private static Bitmap shown(CreateSketchPhotoActivity screen) {

@@ -75,13 +75,8 @@ public class TraceSketchTest {
         return bitmap;
     }
 
-    /** Sketch builds run on executors and post back to the main Looper. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-        }
-        fail("background sketch build did not finish");
+    static void waitUntil(BooleanSupplier done) {
+        CopySketchTest.waitFor(done);
     }
 
     static Bitmap shown(ImageView view) {

@@ -88,9 +88,10 @@ public final class BitmapEditUtil {
             }
         }
 
-        // Kept where the strength reaches (1 - edge) / 2 of the strongest edge: edge 0.85 keeps
-        // edges above 7.5 %, edge 0.10 only those above 45 %.
-        float threshold = Math.max(1f, max * (1f - Math.min(edge, 0.95f)) * 0.5f);
+        // Kept where the strength reaches (1 - edge) / 2 of the strongest edge before the contrast
+        // step (max / scale): edge 0.85 keeps edges above 7.5 %, edge 0.10 only those above 45 %;
+        // a lower contrast weakens every edge against it, so fewer become lines.
+        float threshold = Math.max(1f, max / scale * (1f - Math.min(edge, 0.95f)) * 0.5f);
         int[] out = new int[w * h];
         for (int i = 0; i < out.length; i++) {
             out[i] = strength[i] >= threshold ? Color.BLACK : Color.WHITE;

@@ -316,6 +316,12 @@ public class TraceSketchTest {
         Bitmap sketch = BitmapEditUtil.toSketch(many);
         assertEquals(darkPixels(many), darkPixels(sketch));
         assertEquals(0, Color.alpha(sketch.getPixel(20, 24)));
+
+        // Contrast below its default weakens the faint grey edge below the threshold.
+        Bitmap flat = BitmapEditUtil.applyAdjustments(context, photo, 0.85f, 1f, 4f, 1f);
+        Bitmap normal = BitmapEditUtil.applyAdjustments(context, photo, 0.85f, 4f, 4f, 1f);
+        assertTrue(darkPixels(flat) > 0);
+        assertTrue(darkPixels(normal) > darkPixels(flat));
     }
 
 }

@@ -28,10 +28,11 @@ import drawing.trace.sketch.draw.anything.databinding.ActivityChangeLanguageBind
  */
 public class ChangeLanguageActivity extends BaseActivity {
     /**
-     * The languages offered, as locale code and name in that language.
+     * The languages offered, as locale code and name in that language; res/values-<code> holds
+     * each one's texts.
      */
-    public static final String[] LANGUAGE_CODES = {"en", "hi", "ur", "ar", "es", "fr", "de", "pt"};
-    public static final String[] LANGUAGE_NAMES = {"English", "हिन्दी", "اردو", "العربية", "Español", "Français", "Deutsch", "Português"};
+    public static final String[] LANGUAGE_CODES = {"en", "es", "ur", "ar"};
+    public static final String[] LANGUAGE_NAMES = {"English", "Español", "اردو", "العربية"};
 
     public static int selectedPosition = 0;
     public ActivityChangeLanguageBinding binding;

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,22 +88,23 @@ public class LanguageAndSettingsTest {
         ActivityController<ChangeLanguageActivity> language = Robolectric.buildActivity(ChangeLanguageActivity.class, started(splash)).setup();
         ChangeLanguageActivity choice = language.get();
         assertEquals(View.VISIBLE, check(choice, 0)); // the device language (en) is marked
-        row(choice, 1).view.cardView.performClick(); // Hindi
+        row(choice, 1).view.cardView.performClick(); // Spanish
         assertEquals(View.VISIBLE, check(choice, 1));
         assertEquals(View.GONE, check(choice, 0));
         choice.binding.btnDone.performClick();
         Intent next = started(choice);
         assertEquals(MainActivity.class.getName(), target(next));
         assertTrue(choice.isFinishing());
-        assertEquals("hi", choice.getSharedPreferences("my_preferences", 0).getString("Locale.Helper.Selected.Language", null));
+        assertEquals("es", choice.getSharedPreferences("my_preferences", 0).getString("Locale.Helper.Selected.Language", null));
 
-        // The home screen is up when the language screen goes: its LANGUAGE_CHANGED recreates it in Hindi.
+        // The home screen is up when the language screen goes: its LANGUAGE_CHANGED recreates it in Spanish.
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity shown = home.get();
         language.pause().stop().destroy();
         idle();
         assertNotSame(shown, home.get());
-        assertEquals("hi", language(home.get()));
+        assertEquals("es", language(home.get()));
+        assertEquals("Bloc de dibujo", ((TextView) home.get().findViewById(R.id.tvDrawPad)).getText().toString());
 
         // Next start: a fresh process in English; splash goes home and the saved choice is applied there.
         Locale.setDefault(Locale.US);
@@ -111,7 +113,7 @@ public class LanguageAndSettingsTest {
         idle();
         Intent toHome = started(again);
         assertEquals(MainActivity.class.getName(), target(toHome));
-        assertEquals("hi", language(Robolectric.buildActivity(MainActivity.class, toHome).setup().get()));
+        assertEquals("es", language(Robolectric.buildActivity(MainActivity.class, toHome).setup().get()));
     }
 
     @Test
@@ -126,7 +128,10 @@ public class LanguageAndSettingsTest {
         Intent back = started(choice);
         assertEquals(MoreSettingActivity.class.getName(), target(back));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
-        assertEquals("ur", language(Robolectric.buildActivity(MoreSettingActivity.class, back).setup().get()));
+        MoreSettingActivity urdu = Robolectric.buildActivity(MoreSettingActivity.class, back).setup().get();
+        assertEquals("ur", language(urdu));
+        assertEquals("زبان", ((TextView) ((ViewGroup) urdu.binding.rows[1]).getChildAt(0)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, urdu.getWindow().getDecorView().getLayoutDirection());
         // The saved language is read back: reopening the list marks Urdu, not English.
         ChangeLanguageActivity reopened = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
         assertEquals(View.VISIBLE, check(reopened, 2));

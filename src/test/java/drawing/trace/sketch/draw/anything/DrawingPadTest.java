@@ -150,8 +150,10 @@ public class DrawingPadTest {
     @Test
     public void saveWritesPngOfPadWithBackgroundAndOpensShare() throws Exception {
         DrawingPadActivity pad = openPad();
+        int height = pad.saveLayout.getHeight();
         pad.findViewById(R.id.btnBGColor).performClick();
         pickColour(pad, R.id.rvBGColor, 5);
+        assertEquals("an open panel leaves the saved area whole", height, pad.saveLayout.getHeight());
         int background = Color.parseColor(pad.bgColors.get(5).colorHex);
         CanvasView canvas = pad.canvasView;
         stroke(canvas, 20, 40, 200, 40);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.AiImageGeneratedFragment;
 import app.gallery.DeleteImageListener;
@@ -41,6 +42,9 @@ public final class AiGeneratedViewHolder extends RecyclerHolder implements View.
         AiImageGeneratedFragment aiImageGeneratedFragment = (AiImageGeneratedFragment) this.adapter.extra;
         // Position is read at click time. It is -1 when the holder has no adapter position.
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (view.getId() == R.id.ivSketch) {
             Intent intent = new Intent(aiImageGeneratedFragment.requireActivity(), ShareActivity.class);
             intent.putExtra("filePath", ((ImageItem) aiImageGeneratedFragment.images.get(position)).path);

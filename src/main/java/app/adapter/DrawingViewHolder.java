@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.DeleteImageListener;
 import app.gallery.DismissListener;
@@ -41,6 +42,9 @@ public final class DrawingViewHolder extends RecyclerHolder implements View.OnCl
         DrawingFragment drawingFragment = (DrawingFragment) this.adapter.extra;
         // Position is read at click time. It is -1 when the holder has no adapter position.
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (view.getId() == R.id.ivSketch) {
             Intent intent = new Intent(drawingFragment.requireActivity(), ShareActivity.class);
             intent.putExtra("filePath", ((DrawingItem) drawingFragment.images.get(position)).path);

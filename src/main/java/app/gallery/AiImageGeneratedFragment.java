@@ -78,6 +78,7 @@ public class AiImageGeneratedFragment extends Fragment {
                 cursor.close();
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
         // Rows read before an exception are kept, because the list is assigned after the catch.
         this.images = list;

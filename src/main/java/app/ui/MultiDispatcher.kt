@@ -81,6 +81,11 @@ class MultiDispatcher : BannerCallback, NativeCallback {
     }
 
     override fun populateNativeAd(nativeAd: NativeAd?) {
+        // No ad to show: handled like a failed load, which hides the ad area.
+        if (nativeAd == null) {
+            run()
+            return
+        }
         val languageActivity = holder as ChangeLanguageActivity
         languageActivity.shimmerLayout?.stopShimmer()
         languageActivity.adContainer.removeView(target as View)

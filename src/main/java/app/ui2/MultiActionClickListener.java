@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CategoryItem;
 
@@ -129,6 +130,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A position counts only when the holder's bound adapter is the one
                 // currently attached to the RecyclerView.
                 int adapterPosition = categoryHolder.getBindingAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Bundle bundle2 = new Bundle();
                 // Logs the clicked view's id, not the item position.
                 bundle2.putInt("SketchHomeCategoryItemclickId", view.getId());

@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 
 import drawing.trace.sketch.draw.anything.CopySketchActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 // ── Brush / mode seek bar listener ───────────────────────────────────────
@@ -41,7 +42,9 @@ public final class BrushModeSeekListener implements SeekBar.OnSeekBarChangeListe
                 // The loading dialog is shown before the task is queued on a new single-thread
                 // executor, so it appears before the task starts.
                 activity.loadingDialog.show();
-                Executors.newSingleThreadExecutor().execute(new app.tasks.ProgressTask(this, b, 6, false));
+                ExecutorService service = Executors.newSingleThreadExecutor();
+                service.execute(new app.tasks.ProgressTask(this, b, 6, false));
+                service.shutdown();
                 break;
         }
     }

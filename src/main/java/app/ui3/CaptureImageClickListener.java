@@ -31,18 +31,18 @@ public final class CaptureImageClickListener implements View.OnClickListener {
         switch (this.clickAction) {
             case 0: {
                 CaptureImageActivity captureImageActivity = this.activity;
-                // Each capture tap creates a new dialog in loadingDialog, replacing the old
-                // reference. It is not cancelable, so back presses and outside touches leave it
-                // showing.
-                captureImageActivity.loadingDialog = new Dialog(captureImageActivity);
-                this.activity.loadingDialog.setContentView(R.layout.dialog_capture);
-                this.activity.loadingDialog.getWindow()
-                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                this.activity.loadingDialog.setCancelable(false);
-                this.activity.loadingDialog.show();
-                // If imageCapture is null, the loading dialog is still shown but no picture is
+                // If imageCapture is null, no loading dialog is shown and no picture is
                 // taken.
                 if (this.activity.imageCapture != null) {
+                    // Each capture tap creates a new dialog in loadingDialog, replacing the old
+                    // reference. It is not cancelable, so back presses and outside touches leave it
+                    // showing.
+                    captureImageActivity.loadingDialog = new Dialog(captureImageActivity);
+                    this.activity.loadingDialog.setContentView(R.layout.dialog_capture);
+                    this.activity.loadingDialog.getWindow()
+                            .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    this.activity.loadingDialog.setCancelable(false);
+                    this.activity.loadingDialog.show();
                     this.activity.runOnUiThread(new CaptureImageRunnable(this.activity, 2));
                     this.activity.imageCapture.takePicture(
                             androidx.core.content.ContextCompat.getMainExecutor(this.activity),

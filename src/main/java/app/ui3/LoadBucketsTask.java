@@ -92,6 +92,7 @@ public final class LoadBucketsTask extends AsyncTask {
                     }
                 }
             }
+            cursor.close();
         }
 
         // onPostExecute ignores this value and reads activity.images instead.

@@ -71,7 +71,7 @@ public final class SaveImageTask extends AsyncTask {
                     MediaScannerConnection.scanFile(((DrawingPadActivity) host).getApplicationContext(), new String[]{outputFile.getAbsolutePath()}, new String[]{"image/png"}, null);
                 } catch (Exception e) {
                     // A failure is only logged. The task still returns "" and onPostExecute still
-                    // opens ShareActivity with outputFile's path, even if nothing was written.
+                    // runs; it opens ShareActivity only when outputFile holds the written image.
                     e.printStackTrace();
                 }
                 return "";
@@ -145,6 +145,11 @@ public final class SaveImageTask extends AsyncTask {
                     if (dialog != null && dialog.isShowing()) {
                         ((DrawingPadActivity) host).progressDialog.dismiss();
                     }
+                    if (outputFile.length() == 0) {
+                        outputFile.delete();
+                        Toast.makeText(context, R.string.not_saved, Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     // finish comes after startActivity, so the share screen takes this screen's
                     // place.
                     Intent shareIntent = new Intent(context.getApplicationContext(), ShareActivity.class);
@@ -163,6 +168,11 @@ public final class SaveImageTask extends AsyncTask {
                 // null or isDestroyed check here.
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
+                }
+                if (outputFile.length() == 0) {
+                    outputFile.delete();
+                    Toast.makeText(activity, R.string.not_saved, Toast.LENGTH_LONG).show();
+                    break;
                 }
                 Intent intent = new Intent(activity.getApplicationContext(), ShareActivity.class);
                 intent.putExtra("filePath", outputFile.getAbsolutePath());

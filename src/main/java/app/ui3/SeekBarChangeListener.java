@@ -47,6 +47,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 // executor, off the main thread.
                 ProgressTask task = new ProgressTask(this, seekBar, 7, false);
                 service.execute(task);
+                service.shutdown();
                 break;
         }
     }

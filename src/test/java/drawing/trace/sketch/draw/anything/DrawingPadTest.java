@@ -177,6 +177,23 @@ public class DrawingPadTest {
     }
 
     @Test
+    public void saveThatCannotWriteStaysOnThePadAndSaysSo() throws Exception {
+        DrawingPadActivity pad = openPad();
+        stroke(pad.canvasView, 10, 10, 60, 60);
+        // A plain file stands where the drawings folder goes, so no image can be written there.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "CopySketch/CopySketch_Drawing");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        pad.findViewById(R.id.ivDone).performClick();
+        waitUntil(() -> !pad.progressDialog.isShowing());
+        assertNull(shadowOf(pad).getNextStartedActivity());
+        assertFalse(pad.isFinishing());
+        assertEquals(pad.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void undoAndRedoStayWithinHistoryAndNewStrokeDropsRedo() {
         DrawingPadActivity pad = openPad();
         CanvasView canvas = pad.canvasView;

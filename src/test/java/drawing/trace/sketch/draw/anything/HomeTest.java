@@ -118,6 +118,11 @@ public class HomeTest {
         assertEquals(home.getString(R.string.flowers), next.getStringExtra("categoryName"));
         assertEquals(4, next.getIntExtra("categoryId", -1));
         assertTrue(home.pendingRatePrompt);
+
+        // Tapped while the grid is being rebound, the tile has no position: nothing opens.
+        grid.getAdapter().notifyDataSetChanged();
+        tile.findViewById(R.id.cvMain).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

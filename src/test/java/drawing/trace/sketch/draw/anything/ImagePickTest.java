@@ -55,6 +55,7 @@ public class ImagePickTest {
 
     /** MediaStore's images table, as the platform's media provider holds it. */
     public static class MediaProvider extends ContentProvider {
+        static final List<Cursor> given = new ArrayList<>();
         SQLiteDatabase db;
         @Override public boolean onCreate() {
             db = SQLiteDatabase.create(null);
@@ -63,7 +64,9 @@ public class ImagePickTest {
             return true;
         }
         @Override public Cursor query(Uri u, String[] projection, String selection, String[] args, String sort) {
-            return db.query("images", projection, selection, args, null, null, sort);
+            Cursor cursor = db.query("images", projection, selection, args, null, null, sort);
+            given.add(cursor);
+            return cursor;
         }
         @Override public Uri insert(Uri u, ContentValues v) { return ContentUris.withAppendedId(u, db.insert("images", null, v)); }
         @Override public int delete(Uri u, String s, String[] a) { return db.delete("images", s, a); }
@@ -75,6 +78,7 @@ public class ImagePickTest {
     public void setUp() {
         ImagePickActivity.cachedBitmap = null;
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        MediaProvider.given.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
@@ -130,6 +134,9 @@ public class ImagePickTest {
         assertEquals(List.of(newer, older), paths(pick.selectedImages));
         assertEquals(3, ((GridLayoutManager) pick.imageList.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, pick.noDataText.getVisibility());
+        for (Cursor cursor : MediaProvider.given) {
+            assertTrue("every query's cursor is closed", cursor.isClosed());
+        }
 
         pick.folderList.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -281,5 +288,12 @@ public class ImagePickTest {
         assertEquals("Capture failed", ShadowToast.getTextOfLatestToast());
         assertNull(ImagePickActivity.cachedBitmap);
         assertFalse(capture.isFinishing());
+
+        // Tapped while no camera is bound: nothing is taken and no dialog is left up.
+        capture.imageCapture = null;
+        capture.findViewById(R.id.ivCapture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(capture.loadingDialog.isShowing());
+        assertNull(ImagePickActivity.cachedBitmap);
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.imaging.BitmapEditUtil;
 import app.ui.AdFreeChecker;
+import app.ui.MultiDispatcher;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.AppOpenManager;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.FireMsgService;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.SplashActivity;
@@ -221,6 +222,17 @@ public class NotificationAndAdsTest {
         assertTrue(next.getBooleanExtra("isBitmap", false));
         assertNotNull("a new interstitial for the next tap", select.interstitialAd);
         ImagePickActivity.cachedBitmap = null;
+    }
+
+    @Test
+    public void nativeAdDeliveredEmptyHidesTheLanguageAdArea() {
+        // The ad is asked for in onCreate; it has not come back yet.
+        ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class).create().get();
+        View shimmer = language.adContainer.getChildAt(0);
+        assertFalse(shimmer instanceof NativeAdView);
+        new MultiDispatcher(language, 15, shimmer).populateNativeAd(null);
+        assertEquals(View.GONE, language.binding.nativeAdLayout.getVisibility());
+        assertEquals(0, language.adContainer.getChildCount());
     }
 
     @Test

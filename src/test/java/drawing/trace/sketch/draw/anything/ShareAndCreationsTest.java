@@ -224,6 +224,25 @@ public class ShareAndCreationsTest {
     }
 
     @Test
+    public void rowTappedWhileBeingReboundDoesNothing() throws Exception {
+        savedPng("CopySketch_Drawing", "Sketch_0101101017.png", true);
+        savedPng("CopySketch_AIGenerated", "AIGenerated_0101101018.png", true);
+        MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainPagerAdapter pages = (MainPagerAdapter) creations.vpCreation.getAdapter();
+        for (RecyclerView list : new RecyclerView[]{((DrawingFragment) pages.getItem(0)).recyclerView,
+                ((AiImageGeneratedFragment) pages.getItem(1)).recyclerView}) {
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            list.getAdapter().notifyDataSetChanged();
+            row.findViewById(R.id.ivSketch).performClick();
+            row.findViewById(R.id.llShare).performClick();
+            row.findViewById(R.id.llDelete).performClick();
+            assertNull(shadowOf(creations).getNextStartedActivity());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        }
+    }
+
+    @Test
     public void emptyCreationsShowNotCreatedAndAFailedDeleteKeepsTheItem() throws Exception {
         MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

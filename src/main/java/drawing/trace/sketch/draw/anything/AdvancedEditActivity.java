@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.compat.ReceiverCompat;
@@ -105,9 +106,11 @@ public class AdvancedEditActivity extends BaseActivity {
             return;
         }
         float edge = edgeValue, contrast = contrastValue, sharpness = sharpnessValue, noise = noiseValue;
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             Bitmap sketch = BitmapEditUtil.toSketch(BitmapEditUtil.applyAdjustments(this, original, edge, contrast, sharpness, noise));
             runOnUiThread(() -> ivPreview.setImageBitmap(sketch));
         });
+        executor.shutdown();
     }
 }

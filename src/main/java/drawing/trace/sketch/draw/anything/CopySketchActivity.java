@@ -297,6 +297,7 @@ public class CopySketchActivity extends BaseActivity {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
 
             executorService.execute(new m_2(this, isShare, 4));
+            executorService.shutdown();
 
             // Reads the bitmap from a static field on ImagePickActivity rather than from the
             // intent, so that field must be set before this screen starts.
@@ -366,6 +367,7 @@ public class CopySketchActivity extends BaseActivity {
         try {
             is = assetManager.open(fileName);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -467,6 +469,7 @@ public class CopySketchActivity extends BaseActivity {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
 
                 executorService.execute(new ImageProcessRunnable(this, edgeValue, 0));
+                executorService.shutdown();
 
             }
         }

@@ -260,6 +260,12 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
             super.onPostExecute(aurl);
             if (!isDestroyed()) {
                 dismissProgressDialog();
+                // Nothing was written, as when no image was picked: the screen stays.
+                if (file.length() == 0) {
+                    file.delete();
+                    Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
                 intent.putExtra("filePath", file.getAbsolutePath());
                 startActivity(intent);

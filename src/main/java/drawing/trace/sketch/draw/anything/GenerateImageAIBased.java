@@ -182,6 +182,16 @@ public class GenerateImageAIBased extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, new GenerateImageBackCallback(this));
 
     }
+
+    /**
+     * The worker thread ends once a generation still running has finished.
+     */
+    @Override
+    public final void onDestroy() {
+        workerExecutor.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * The request code is ignored, so any permission result on this screen leads to the storage
      * check below.

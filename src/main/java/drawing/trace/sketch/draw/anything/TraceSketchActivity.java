@@ -269,6 +269,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             // The processing runs off the main thread with the edge value as received, not the
             // table entry.
             executorExecu.execute(new ImageProcessRunnable(this, receivedEdge, 1));
+            executorExecu.shutdown();
         }
     }
 
@@ -388,6 +389,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             boolean z = getIntent().getBooleanExtra("isShare", false);
             ExecutorService executorExecu = Executors.newSingleThreadExecutor();
             executorExecu.execute(new m_2(this, z,5));
+            executorExecu.shutdown();
             pickedBitmap = ImagePickActivity.cachedBitmap;
             zoomImageView.setImageBitmap(pickedBitmap);
             edgeLevelCard.setVisibility(View.GONE);

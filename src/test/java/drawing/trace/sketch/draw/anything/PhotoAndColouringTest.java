@@ -1,6 +1,7 @@
 package drawing.trace.sketch.draw.anything;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,11 +88,19 @@ public class PhotoAndColouringTest {
     }
 
     @Test
-    public void noPickedPhotoOnlyToasts() {
+    public void noPickedPhotoOnlyToastsAndSaveWritesNothing() {
         CreateSketchPhotoActivity screen = Robolectric.buildActivity(CreateSketchPhotoActivity.class).setup().get();
         assertEquals("Please select image first...", ShadowToast.getTextOfLatestToast());
         assertNull(screen.sketchImage);
         assertNull(screen.imageView.getDrawable());
+
+        screen.cardSave.performClick();
+        waitUntil(() -> !screen.progressDialog.isShowing());
+        assertEquals(screen.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "CopySketch/CopySketch_SketchPhoto");
+        assertEquals("no empty file is left", 0, folder.list().length);
     }
 
     @Test

@@ -55,7 +55,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
                     if (activity.isSketchMode) {
                         activity.sketchModeCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                         activity.sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
-                        ImageTintUtil.applyTint("#17204A", activity.sketchModeIcon);
+                        ImageTintUtil.tint("#17204A", activity.sketchModeIcon);
 
                         activity.zoomIconCardBackground.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         activity.sketchModeText.setTextColor(Color.parseColor("#ffffff"));
@@ -72,7 +72,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
                     } else {
                         activity.sketchModeCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         activity.sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
-                        ImageTintUtil.applyTint("#ffffff", activity.sketchModeIcon);
+                        ImageTintUtil.tint("#ffffff", activity.sketchModeIcon);
 
                         activity.zoomIconCardBackground.setCardBackgroundColor(Color.parseColor("#17204A"));
                         activity.zoomDesc.setText(activity.getString(R.string.convert_to_sketch_mode));
@@ -93,7 +93,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
                     if (activity.isSketchMode) {
                         activity.sketchModeCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                         activity.sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
-                        ImageTintUtil.applyTint("#17204A", activity.sketchModeIcon);
+                        ImageTintUtil.tint("#17204A", activity.sketchModeIcon);
                         activity.zoomIconCardBackground.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         activity.sketchModeText.setTextColor(Color.parseColor("#ffffff"));
                         activity.sketchModeText.setText(activity.getString(R.string.original_mode));
@@ -106,7 +106,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
                     } else {
                         activity.sketchModeCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         activity.sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
-                        ImageTintUtil.applyTint("#ffffff", activity.sketchModeIcon);
+                        ImageTintUtil.tint("#ffffff", activity.sketchModeIcon);
                         activity.zoomIconCardBackground.setCardBackgroundColor(Color.parseColor("#17204A"));
                         activity.zoomDesc.setText(activity.getString(R.string.convert_to_sketch_mode));
                         activity.sketchModeText.setTextColor(Color.parseColor("#17204A"));
@@ -142,7 +142,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
                     activity.opacityCard.setVisibility(View.GONE);
                     activity.zoomCard.setVisibility(View.GONE);
                     activity.flashCard.setVisibility(View.GONE);
-                    ImageTintUtil.applyTint("#CCC3D2", activity.opacityIcon);
+                    ImageTintUtil.tint("#CCC3D2", activity.opacityIcon);
                     activity.currentMode = 0;
                 } else {
                     activity.updateToolSelection(1, true);
@@ -155,7 +155,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
                     activity.opacityCard.setVisibility(View.GONE);
                     activity.zoomCard.setVisibility(View.GONE);
                     activity.flashCard.setVisibility(View.GONE);
-                    ImageTintUtil.applyTint("#CCC3D2", activity.zoomIcon);
+                    ImageTintUtil.tint("#CCC3D2", activity.zoomIcon);
                     activity.currentMode = 0;
                 } else {
                     // While locked, only a toast appears, but currentMode still becomes 2. A
@@ -182,9 +182,9 @@ public final class CopySketchClickListener implements View.OnClickListener {
                     activity.flashIcon.setImageResource(activity.isFlashEnabled ? R.drawable.ic_flash_off_icon : R.drawable.ic_flash_on_icon);
 
                     if (activity.isFlashEnabled) {
-                        ImageTintUtil.applyTint("#208EFF", activity.flashIcon);
+                        ImageTintUtil.tint("#208EFF", activity.flashIcon);
                     } else {
-                        ImageTintUtil.applyTint("#A7A7A7", activity.flashIcon);
+                        ImageTintUtil.tint("#A7A7A7", activity.flashIcon);
                     }
 
                     // The flag flips first, so the torch state always matches the icon just set.

@@ -65,7 +65,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     if (a.isSketchMode) {
                         a.sketchModeCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                         a.sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
-                        app.views.ImageTintUtil.setTint("#17204A", a.sketchModeIcon);
+                        app.views.ImageTintUtil.tint("#17204A", a.sketchModeIcon);
                         a.iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         a.sketchModeText.setTextColor(Color.parseColor("#ffffff"));
                         a.sketchModeText.setText(a.getString(R.string.original_mode));
@@ -81,7 +81,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     } else {
                         a.sketchModeCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                         a.sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
-                        app.views.ImageTintUtil.setTint("#ffffff", a.sketchModeIcon);
+                        app.views.ImageTintUtil.tint("#ffffff", a.sketchModeIcon);
                         a.iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                         a.descriptionText.setText(a.getString(R.string.convert_to_sketch_mode));
                         a.sketchModeText.setTextColor(Color.parseColor("#17204A"));
@@ -97,7 +97,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 } else if (a.isSketchMode) {
                     a.sketchModeCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                     a.sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
-                    app.views.ImageTintUtil.setTint("#17204A", a.sketchModeIcon);
+                    app.views.ImageTintUtil.tint("#17204A", a.sketchModeIcon);
                     a.iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                     a.sketchModeText.setTextColor(Color.parseColor("#ffffff"));
                     a.sketchModeText.setText(a.getString(R.string.original_mode));
@@ -110,7 +110,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 } else {
                     a.sketchModeCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
                     a.sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
-                    app.views.ImageTintUtil.setTint("#ffffff", a.sketchModeIcon);
+                    app.views.ImageTintUtil.tint("#ffffff", a.sketchModeIcon);
                     a.iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#17204A"));
                     a.descriptionText.setText(a.getString(R.string.convert_to_sketch_mode));
                     a.sketchModeText.setTextColor(Color.parseColor("#17204A"));
@@ -140,7 +140,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 if (a.currentTab == 1) {
                     a.opacityCard.setVisibility(8);
                     a.zoomCard.setVisibility(8);
-                    app.views.ImageTintUtil.setTint("#CCC3D2", a.opacityIcon);
+                    app.views.ImageTintUtil.tint("#CCC3D2", a.opacityIcon);
                     a.currentTab = 0;
                 } else {
                     a.selectTab(1, true);
@@ -154,7 +154,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     if (a.currentTab == 2) {
                         a.opacityCard.setVisibility(8);
                         a.zoomCard.setVisibility(8);
-                        app.views.ImageTintUtil.setTint("#CCC3D2", a.zoomIcon);
+                        app.views.ImageTintUtil.tint("#CCC3D2", a.zoomIcon);
                         a.currentTab = 0;
                     } else {
                         // When locked, a toast is shown, but currentTab is still set to 2.

@@ -142,10 +142,10 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
         this.colorDialog.dismiss();
         // Picking a color ends the background tab, so the four toolbar icons go back to the
         // inactive tint.
-        ImageTintUtil.tintImage("#CCC3D2", opacityIcon);
-        ImageTintUtil.tintImage("#CCC3D2", zoomIcon);
-        ImageTintUtil.tintImage("#CCC3D2", flashIcon);
-        ImageTintUtil.tintImage("#CCC3D2", flipIcon);
+        ImageTintUtil.tint("#CCC3D2", opacityIcon);
+        ImageTintUtil.tint("#CCC3D2", zoomIcon);
+        ImageTintUtil.tint("#CCC3D2", flashIcon);
+        ImageTintUtil.tint("#CCC3D2", flipIcon);
     }
 
 
@@ -161,30 +161,30 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             opacityCard.setVisibility(View.VISIBLE);
             zoomCard.setVisibility(View.GONE);
             edgeLevelBackCard.setVisibility(View.GONE);
-            ImageTintUtil.tintImage("#FEE600", opacityIcon);
-            ImageTintUtil.tintImage("#CCC3D2", zoomIcon);
-            ImageTintUtil.tintImage("#CCC3D2", flashIcon);
-            ImageTintUtil.tintImage("#CCC3D2", flipIcon);
-            ImageTintUtil.tintImage("#CCC3D2", edgeLevelIcon);
+            ImageTintUtil.tint("#FEE600", opacityIcon);
+            ImageTintUtil.tint("#CCC3D2", zoomIcon);
+            ImageTintUtil.tint("#CCC3D2", flashIcon);
+            ImageTintUtil.tint("#CCC3D2", flipIcon);
+            ImageTintUtil.tint("#CCC3D2", edgeLevelIcon);
 
         } else if (tabId == 2) {
             opacityCard.setVisibility(View.GONE);
             zoomCard.setVisibility(View.VISIBLE);
             edgeLevelBackCard.setVisibility(View.GONE);
-            ImageTintUtil.tintImage("#CCC3D2", opacityIcon);
-            ImageTintUtil.tintImage("#FEE600", zoomIcon);
-            ImageTintUtil.tintImage("#CCC3D2", flashIcon);
-            ImageTintUtil.tintImage("#CCC3D2", flipIcon);
-            ImageTintUtil.tintImage("#CCC3D2", edgeLevelIcon);
+            ImageTintUtil.tint("#CCC3D2", opacityIcon);
+            ImageTintUtil.tint("#FEE600", zoomIcon);
+            ImageTintUtil.tint("#CCC3D2", flashIcon);
+            ImageTintUtil.tint("#CCC3D2", flipIcon);
+            ImageTintUtil.tint("#CCC3D2", edgeLevelIcon);
 
         } else if (tabId == 3) {
             opacityCard.setVisibility(View.GONE);
             zoomCard.setVisibility(View.GONE);
             edgeLevelBackCard.setVisibility(View.GONE);
-            ImageTintUtil.tintImage("#CCC3D2", opacityIcon);
-            ImageTintUtil.tintImage("#CCC3D2", zoomIcon);
-            ImageTintUtil.tintImage("#FEE600", flashIcon);
-            ImageTintUtil.tintImage("#CCC3D2", flipIcon);
+            ImageTintUtil.tint("#CCC3D2", opacityIcon);
+            ImageTintUtil.tint("#CCC3D2", zoomIcon);
+            ImageTintUtil.tint("#FEE600", flashIcon);
+            ImageTintUtil.tint("#CCC3D2", flipIcon);
             edgeLevelIcon.setImageTintList(ColorStateList.valueOf(Color.parseColor("#CCC3D2")));
             // A new dialog is built on every visit and kept in colorDialog so
             // onColorClick can dismiss it.
@@ -209,21 +209,21 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             opacityCard.setVisibility(View.GONE);
             zoomCard.setVisibility(View.GONE);
             edgeLevelBackCard.setVisibility(View.GONE);
-            ImageTintUtil.tintImage("#CCC3D2", opacityIcon);
-            ImageTintUtil.tintImage("#CCC3D2", zoomIcon);
-            ImageTintUtil.tintImage("#CCC3D2", flashIcon);
-            ImageTintUtil.tintImage("#FEE600", flipIcon);
-            ImageTintUtil.tintImage("#CCC3D2", edgeLevelIcon);
+            ImageTintUtil.tint("#CCC3D2", opacityIcon);
+            ImageTintUtil.tint("#CCC3D2", zoomIcon);
+            ImageTintUtil.tint("#CCC3D2", flashIcon);
+            ImageTintUtil.tint("#FEE600", flipIcon);
+            ImageTintUtil.tint("#CCC3D2", edgeLevelIcon);
 
         } else if (tabId == 5) {
             opacityCard.setVisibility(View.GONE);
             zoomCard.setVisibility(View.GONE);
             edgeLevelBackCard.setVisibility(View.VISIBLE);
-            ImageTintUtil.tintImage("#CCC3D2", opacityIcon);
-            ImageTintUtil.tintImage("#CCC3D2", zoomIcon);
-            ImageTintUtil.tintImage("#CCC3D2", flashIcon);
-            ImageTintUtil.tintImage("#CCC3D2", flipIcon);
-            ImageTintUtil.tintImage("#FEE600", edgeLevelIcon);
+            ImageTintUtil.tint("#CCC3D2", opacityIcon);
+            ImageTintUtil.tint("#CCC3D2", zoomIcon);
+            ImageTintUtil.tint("#CCC3D2", flashIcon);
+            ImageTintUtil.tint("#CCC3D2", flipIcon);
+            ImageTintUtil.tint("#FEE600", edgeLevelIcon);
 
         }
 
@@ -380,7 +380,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             loadingDialog.show();
             sketchModeCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
             sketchModeIcon.setImageResource(R.drawable.ic_sketch_mode);
-            ImageTintUtil.tintImage("#ffffff", sketchModeIcon);
+            ImageTintUtil.tint("#ffffff", sketchModeIcon);
             iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#17204A"));
             descriptionText.setText(R.string.convert_to_sketch_mode);
             sketchModeText.setTextColor(Color.parseColor("#17204A"));
@@ -397,7 +397,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
         }else {
             sketchModeCard.setCardBackgroundColor(Color.parseColor("#17204A"));
             sketchModeIcon.setImageResource(R.drawable.ic_original_mode);
-            ImageTintUtil.tintImage("#17204A", sketchModeIcon);
+            ImageTintUtil.tint("#17204A", sketchModeIcon);
             iconBackgroundCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
             sketchModeText.setTextColor(Color.parseColor("#ffffff"));
             sketchModeText.setText(R.string.original_mode);

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.compat.ReceiverCompat;
+import app.compat.SeekBarCompat;
 import app.imaging.BitmapEditUtil;
 import app.ui.AdFreeChecker;
 import app.ui3.AdvancedEditClickListener;
@@ -74,7 +74,7 @@ public class AdvancedEditActivity extends BaseActivity {
         float[] values = {edgeValue, contrastValue, noiseValue, sharpnessValue};
         for (int i = 0; i < 4; i++) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ReceiverCompat.applyCompat(seekBars[i]);
+                SeekBarCompat.startAtOne(seekBars[i]);
             }
             seekBars[i].setMax(levels[i].length);
             seekBars[i].setProgress(indexOf(levels[i], values[i]) + 1);

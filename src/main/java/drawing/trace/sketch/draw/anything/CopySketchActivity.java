@@ -53,7 +53,7 @@ import app.ui3.ImageProcessRunnable;
 import app.ui3.ZoomSeekListener;
 import app.ui3.BrushModeSeekListener;
 
-import app.compat.ReceiverCompat;
+import app.compat.SeekBarCompat;
 
 public class CopySketchActivity extends BaseActivity {
 
@@ -251,7 +251,7 @@ public class CopySketchActivity extends BaseActivity {
         cameraProviderFuture = ProcessCameraProvider.getInstance(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverCompat.applyCompat(edgeLevelSeekBar);
+            SeekBarCompat.startAtOne(edgeLevelSeekBar);
         }
 
         // Progress p stands for edgeValues[p - 1], so 1..19 covers all 19 entries. The start value

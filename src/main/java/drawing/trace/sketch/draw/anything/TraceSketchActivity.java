@@ -4,7 +4,7 @@ import app.adapter.MultiTypeAdapter;
 import app.ui.AdFreeChecker;
 import app.ui.MultiDispatcher;
 import app.ui.PreferenceStore;
-import app.compat.ReceiverCompat;
+import app.compat.SeekBarCompat;
 import app.imaging.BitmapEditUtil;
 import app.listener.ColorClickListener;
 import app.model.ColorItem;
@@ -354,7 +354,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
         edgeLevelBackCard =findViewById(R.id.cvEdgeLevelBack);
         edgeLevelSeekBar =findViewById(R.id.sbEdgeLevel);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            ReceiverCompat.setupSeekBar(edgeLevelSeekBar);
+            SeekBarCompat.startAtOne(edgeLevelSeekBar);
         }
         // Max equals the table length because progress is index + 1, giving 1..19 for indexes
         // 0..18.

@@ -5,13 +5,9 @@ import android.widget.SeekBar;
 /**
  * API 26 helper for the edge-level bar: progress p stands for table[p - 1], so the bar starts at 1.
  */
-public final class ReceiverCompat {
+public final class SeekBarCompat {
 
-    public static void applyCompat(SeekBar seekBar) {
+    public static void startAtOne(SeekBar seekBar) {
         seekBar.setMin(1);
-    }
-
-    public static void setupSeekBar(SeekBar seekBar) {
-        applyCompat(seekBar);
     }
 }

@@ -13,7 +13,7 @@ import drawing.trace.sketch.draw.anything.GenerateImageAIBased;
 import drawing.trace.sketch.draw.anything.R;
 import drawing.trace.sketch.draw.anything.ShareActivity;
 
-import app.util.SingletonHolder;
+import app.util.SaveFolders;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +45,7 @@ public final class SaveImageTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         switch (mode) {
             case 0: {
-                String directory = SingletonHolder.getDirectory("CopySketch_Drawing");
+                String directory = SaveFolders.getDirectory("CopySketch_Drawing");
                 DrawingPadActivity activity = (DrawingPadActivity) host;
                 Locale locale = Locale.getDefault();
                 // "hh" is the 12-hour field and there is no year, so saves at 03:15:00 and
@@ -77,7 +77,7 @@ public final class SaveImageTask extends AsyncTask {
                 return "";
             }
             default:
-                String aiDirectory = SingletonHolder.getDirectory("CopySketch_AIGenerated");
+                String aiDirectory = SaveFolders.getDirectory("CopySketch_AIGenerated");
                 GenerateImageAIBased activity2 = (GenerateImageAIBased) host;
                 final Locale locale2 = Locale.getDefault();
 

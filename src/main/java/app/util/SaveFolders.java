@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Folders the app saves into: Downloads/CopySketch/<name>.
  */
-public final class SingletonHolder {
+public final class SaveFolders {
 
     /**
      * Returns the absolute path of Downloads/CopySketch/<name>, creating the folders if they are

@@ -10,7 +10,7 @@ import drawing.trace.sketch.draw.anything.AppcompanyCommon.InAppPurchaseActivity
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.SingletonListUtil;
+import java.util.Collections;
 
 /**
  * Launches the purchase flow for the remove-ads product once its details arrive.
@@ -34,7 +34,7 @@ public final class BillingDetailsListener implements ProductDetailsResponseListe
                 // The response code is read and discarded.
                 purchaseActivity.billingClient.launchBillingFlow(purchaseActivity,
                         BillingFlowParams.newBuilder()
-                                .setProductDetailsParamsList(SingletonListUtil.singletonList(
+                                .setProductDetailsParamsList(Collections.singletonList(
                                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                                 .setProductDetails(productDetails).build())
                                 ).build())

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.QueryProductDetailsParams;
 
-import app.collections.SingletonListUtil;
+import java.util.Collections;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.InAppPurchaseActivity;
 
 /**
@@ -56,7 +56,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     // Only the one in-app product is queried. The purchase continues in
                     // BillingDetailsListener once details arrive.
                     QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
-                            .setProductList(SingletonListUtil.singletonList(
+                            .setProductList(Collections.singletonList(
                                             QueryProductDetailsParams.Product.newBuilder()
                                                     .setProductId("appdrawtracetosketch.remove.ads")
                                                     .setProductType("inapp").build()

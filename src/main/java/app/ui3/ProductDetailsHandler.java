@@ -30,7 +30,7 @@ public final class ProductDetailsHandler implements ProductDetailsResponseListen
                 // The response code of the launch is read but not used.
                 a.billingClient.launchBillingFlow(a,
                         BillingFlowParams.newBuilder()
-                                .setProductDetailsParamsList(app.collections.SingletonListUtil.listOf(
+                                .setProductDetailsParamsList(java.util.Collections.singletonList(
                                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                                 .setProductDetails(pd)
                                                 .build()))

@@ -26,7 +26,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     SubscriptionActivity a = activity;
                     a.billingClient.queryProductDetailsAsync(
                             QueryProductDetailsParams.newBuilder()
-                                    .setProductList(app.collections.SingletonListUtil.listOf(
+                                    .setProductList(java.util.Collections.singletonList(
                                             QueryProductDetailsParams.Product.newBuilder()
                                                     .setProductId("appdrawtracetosketch.purchase.ai")
                                                     .setProductType("inapp")

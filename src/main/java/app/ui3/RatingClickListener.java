@@ -13,7 +13,7 @@ import drawing.trace.sketch.draw.anything.R;
 
 import java.util.List;
 
-import colors.ColorUtil;
+import androidx.core.content.ContextCompat;
 import animation.BounceEndAction;
 
 /**
@@ -65,7 +65,7 @@ public final class RatingClickListener implements View.OnClickListener {
                             ratingImage.setImageResource(R.drawable.rate_2);
                         }
                         actionButton.setText(applicationContext.getString(R.string.feedback));
-                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.getColor(applicationContext, R.color.colorPrimary)));
+                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.colorPrimary)));
                         // -1 is opaque white as an ARGB int.
                         actionButton.setTextColor(-1);
                         break;
@@ -74,7 +74,7 @@ public final class RatingClickListener implements View.OnClickListener {
                         subtitleView.setText(applicationContext.getString(R.string.rate_s3));
                         ratingImage.setImageResource(R.drawable.rate_3);
                         actionButton.setText(applicationContext.getString(R.string.feedback));
-                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.getColor(applicationContext, R.color.colorPrimary)));
+                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.colorPrimary)));
                         actionButton.setTextColor(-1);
                         break;
                     default:
@@ -88,7 +88,7 @@ public final class RatingClickListener implements View.OnClickListener {
                                 ratingImage.setImageResource(R.drawable.rate_5);
                             }
                             actionButton.setText(applicationContext.getString(R.string.rate));
-                            actionButton.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.getColor(applicationContext, R.color.colorPrimary)));
+                            actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.colorPrimary)));
                             actionButton.setTextColor(-1);
                             break;
                         }
@@ -125,7 +125,7 @@ public final class RatingClickListener implements View.OnClickListener {
                             ratingImage.setImageResource(R.drawable.rate_2);
                         }
                         actionButton.setText(context.getString(R.string.feedback));
-                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.getColor(context, R.color.colorPrimary)));
+                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)));
                         actionButton.setTextColor(-1);
                         break;
                     case 3:
@@ -133,7 +133,7 @@ public final class RatingClickListener implements View.OnClickListener {
                         subtitleView.setText(context.getString(R.string.rate_s3));
                         ratingImage.setImageResource(R.drawable.rate_3);
                         actionButton.setText(context.getString(R.string.feedback));
-                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.getColor(context, R.color.colorPrimary)));
+                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)));
                         actionButton.setTextColor(-1);
                         break;
                     default:
@@ -147,7 +147,7 @@ public final class RatingClickListener implements View.OnClickListener {
                                 ratingImage.setImageResource(R.drawable.rate_5);
                             }
                             actionButton.setText(context.getString(R.string.rate));
-                            actionButton.setBackgroundTintList(ColorStateList.valueOf(ColorUtil.getColor(context, R.color.colorPrimary)));
+                            actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)));
                             actionButton.setTextColor(-1);
                             break;
                         }

@@ -3,8 +3,8 @@ package app.core;
 import android.content.Intent;
 import android.view.View;
 
-import app.context.ContextPermissions;
-import app.permission.ActivityPermissions;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.HowToUseActivity;
 import drawing.trace.sketch.draw.anything.CaptureImageActivity;
 import drawing.trace.sketch.draw.anything.ImagePickActivity;
@@ -43,13 +43,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImagePickActivity activity1 = (ImagePickActivity) target;
                 // 0 is PackageManager.PERMISSION_GRANTED. Without it, CAMERA is requested with
                 // code 1001 and this click does not open the capture screen.
-                if (ContextPermissions.check(activity1, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(activity1, "android.permission.CAMERA") == 0) {
                     activity1.startActivity(new Intent(activity1.getApplicationContext(), CaptureImageActivity.class));
                     activity1.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     return;
                 }
                 String[] permission = {"android.permission.CAMERA"};
-                ActivityPermissions.requestPermissions(activity1, permission, 1001);
+                ActivityCompat.requestPermissions(activity1, permission, 1001);
                 return;
         }
     }

@@ -25,8 +25,8 @@ import java.util.Objects
 import app.core.ConfigListener
 import app.core.PurchaseStore
 import app.core.RemoteConfigManager
-import app.context.ContextPermissions
-import app.permission.ActivityPermissions
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
 import app.adapter.MultiTypeAdapter
 import androidx.recyclerview.widget.ListUpdateCallback
 import app.ui3.BaseActivity
@@ -55,7 +55,7 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
 
     @get:JvmName("hasCameraPermission")
     val hasCameraPermission: Boolean
-        get() = ContextPermissions.check(
+        get() = ContextCompat.checkSelfPermission(
             target as BaseActivity,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
@@ -69,11 +69,11 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 true
             } else {
-                ContextPermissions.check(
+                ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED &&
-                        ContextPermissions.check(
+                        ContextCompat.checkSelfPermission(
                             context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
@@ -89,15 +89,15 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
         get() {
             val context: BaseActivity = target as BaseActivity
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ActivityPermissions.shouldShowRationale(
+                ActivityCompat.shouldShowRequestPermissionRationale(
                     context,
                     Manifest.permission.READ_MEDIA_IMAGES
                 )
             } else {
-                ActivityPermissions.shouldShowRationale(
+                ActivityCompat.shouldShowRequestPermissionRationale(
                     context, Manifest.permission.READ_EXTERNAL_STORAGE
                 ) ||
-                        ActivityPermissions.shouldShowRationale(
+                        ActivityCompat.shouldShowRequestPermissionRationale(
                             context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
@@ -108,18 +108,18 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
         get() {
             val context: BaseActivity = target as BaseActivity
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ContextPermissions.check(
+                ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.READ_MEDIA_IMAGES
                 ) ==
                         PackageManager.PERMISSION_GRANTED
             } else {
-                ContextPermissions.check(
+                ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) ==
                         PackageManager.PERMISSION_GRANTED &&
-                        ContextPermissions.check(
+                        ContextCompat.checkSelfPermission(
                             context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) ==
@@ -133,13 +133,13 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
     fun requestStoragePermission() {
         val context: BaseActivity = target as BaseActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                 context, arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
                 ), 1002
             )
         } else {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                 context,
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.callback.ActivityCallback;
 import app.core.AdManager;
-import app.permission.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 import app.ui.AdFreeChecker;
 import app.ui3.BaseActivity;
 import app.ui3.ShareCameraClickListener;
@@ -129,7 +129,7 @@ public class ShareActivity extends BaseActivity {
                     return;
                 }
             }
-            if (!ActivityPermissions.shouldShowRationale((BaseActivity) lifecycleHelper.activity, "android.permission.CAMERA")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale((BaseActivity) lifecycleHelper.activity, "android.permission.CAMERA")) {
                 lifecycleHelper.getClass();
                 MultiTypeHolder.showPermissionDialog(this);
             }

@@ -27,7 +27,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animator.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
         getApplicationContext();
         RecyclerView.LayoutManager categoryLayoutManager = new GridLayoutManager(this, 3); // 3 columns
         categoryRecycler.setLayoutManager(categoryLayoutManager);
-        categoryRecycler.setItemAnimator(new FadeItemAnimator());
+        categoryRecycler.setItemAnimator(new DefaultItemAnimator());
 
         MainCategoryAdapter categoryAdapter = new MainCategoryAdapter();
         categoryAdapter.items = categories;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.listener.ColorClickListener;
 import app.ui3.BaseActivity;
 
-import card.RoundCardView;
+import androidx.cardview.widget.CardView;
 
 import drawing.trace.sketch.draw.anything.R;
 
@@ -14,12 +14,12 @@ import recycler.RecyclerHolder;
 
 public final class ColorViewHolder extends RecyclerHolder implements View.OnClickListener {
     public final MultiTypeAdapter adapter;
-    public final RoundCardView colorView;
+    public final CardView colorView;
 
     public ColorViewHolder(MultiTypeAdapter multiTypeAdapter, View view) {
         super(view);
         this.adapter = multiTypeAdapter;
-        this.colorView = (RoundCardView) view.findViewById(R.id.textColor);
+        this.colorView = view.findViewById(R.id.textColor);
         LinearLayout colorRound = (LinearLayout) view.findViewById(R.id.llColorRound);
         this.colorView.setOnClickListener(this);
     }

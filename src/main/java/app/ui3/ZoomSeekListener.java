@@ -26,7 +26,7 @@ public final class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
         // if setZoomRatio fails.
         activity.zoomProgress = p;
         // Progress is divided by 100, so progress 50 passes 0.5F along with zoomMax and zoomMin.
-        float ratio = androidx.activity.b_2.b(zoomMax, zoomMin, p / 100.0F, zoomMin);
+        float ratio = app.util.Interpolation.lerp(zoomMax, zoomMin, p / 100.0F, zoomMin);
         activity.camera.getCameraControl().setZoomRatio(ratio);
     }
 

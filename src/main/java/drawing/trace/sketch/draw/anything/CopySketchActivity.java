@@ -25,9 +25,9 @@ import androidx.camera.core.Camera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.e0_2;
+import app.ui3.ScreenBackCallback;
 
-import com.bumptech.glide.manager.m_2;
+import app.ui3.FirstSketchRunnable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -296,7 +296,7 @@ public class CopySketchActivity extends BaseActivity {
 
             ExecutorService executorService = Executors.newSingleThreadExecutor();
 
-            executorService.execute(new m_2(this, isShare, 4));
+            executorService.execute(new FirstSketchRunnable(this, isShare, 4));
             executorService.shutdown();
 
             // Reads the bitmap from a static field on ImagePickActivity rather than from the
@@ -352,7 +352,7 @@ public class CopySketchActivity extends BaseActivity {
         sketchModeCard.setOnClickListener(new CopySketchClickListener(this, 1));
         backBtn.setOnClickListener(new CopySketchClickListener(this, 2));
 
-        getOnBackPressedDispatcher().addCallback(this, new e0_2(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this, 4));
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import app.model.ColorPalette;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -130,14 +130,14 @@ public class DrawingPadActivity extends BaseActivity implements ColorClickListen
         colorIcon = findViewById(R.id.ivColor);
         bgColorIcon = findViewById(R.id.ivBGColor);
 
-        fontColors = f_2.b();
+        fontColors = ColorPalette.defaultColors();
         fontColorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The tag string is passed back as the name in onColorClick, so it must match the
         // case labels there exactly.
         fontColorAdapter = new MultiTypeAdapter(fontColors, this, "fontColor");
         fontColorRecycler.setAdapter(fontColorAdapter);
 
-        bgColors = f_2.b();
+        bgColors = ColorPalette.defaultColors();
         bgColorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         bgColorAdapter = new MultiTypeAdapter(bgColors, this, "BGColor");
         bgColorRecycler.setAdapter(bgColorAdapter);

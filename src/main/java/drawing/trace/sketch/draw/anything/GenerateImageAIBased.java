@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.m_2;
+import app.ui3.BackOrUpdateClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -125,7 +125,7 @@ public class GenerateImageAIBased extends BaseActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        toolbar.setNavigationOnClickListener(new m_2(5, this));
+        toolbar.setNavigationOnClickListener(new BackOrUpdateClickListener(5, this));
         adFreeChecker = new AdFreeChecker(this);
         // The interstitial is requested only when all three hold: ads are not removed, a network
         // is connected, and the remote flag generateInterstitial equals 1.

@@ -22,7 +22,7 @@ import app.model.ImageItem2;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.m_2;
+import app.ui3.BackOrUpdateClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.listener.FolderSelectListener;
@@ -118,7 +118,7 @@ public class ImagePickActivity extends BaseActivity implements FolderSelectListe
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        toolbar.setNavigationOnClickListener(new m_2(6, this));
+        toolbar.setNavigationOnClickListener(new BackOrUpdateClickListener(6, this));
         SharedPreferences prefs = getSharedPreferences("appcompany_drawtracetosketch", 0);
         SharedPreferences.Editor editor = prefs.edit();
 

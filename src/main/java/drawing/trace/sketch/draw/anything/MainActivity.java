@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.e0_2;
+import app.ui3.ScreenBackCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +45,7 @@ import app.model.CategoryItem;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.m_2;
+import app.ui3.BackOrUpdateClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
                 // the dialog.
                 dialog.setCanceledOnTouchOutside(false);
 
-                updateButton.setOnClickListener(new m_2(7, this));
+                updateButton.setOnClickListener(new BackOrUpdateClickListener(7, this));
 
                 closeButton.setOnClickListener(new DialogDismissClickListener(dialog, 1));
 
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
         removeAdsImage.setOnClickListener(new MainScreenClickListener(this, 4));
 
 
-        getOnBackPressedDispatcher().addCallback(this, new e0_2(this,5));
+        getOnBackPressedDispatcher().addCallback(this, new ScreenBackCallback(this,5));
 
         TextView title = findViewById(R.id.tvTitle); // your main title
         TextView subTitle = findViewById(R.id.tvSubTitle);

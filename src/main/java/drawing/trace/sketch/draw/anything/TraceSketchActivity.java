@@ -39,12 +39,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.e0_2;
+import app.ui3.ScreenBackCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.manager.m_2;
+import app.model.ColorPalette;
+import app.ui3.FirstSketchRunnable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -199,7 +199,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             RecyclerView recyclerView = (RecyclerView) this.colorDialog.findViewById(R.id.rvBGColor);
             // The list is replaced before the adapter is built, keeping adapter positions in step
             // with colorList indexes.
-            colorList = f_2.b();
+            colorList = ColorPalette.defaultColors();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
             recyclerView.setLayoutManager(gridLayoutManager);
             mAdapter = new MultiTypeAdapter(colorList, this, "fontColor");
@@ -388,7 +388,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             isSketchMode= true;
             boolean z = getIntent().getBooleanExtra("isShare", false);
             ExecutorService executorExecu = Executors.newSingleThreadExecutor();
-            executorExecu.execute(new m_2(this, z,5));
+            executorExecu.execute(new FirstSketchRunnable(this, z,5));
             executorExecu.shutdown();
             pickedBitmap = ImagePickActivity.cachedBitmap;
             zoomImageView.setImageBitmap(pickedBitmap);
@@ -437,7 +437,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
         lockCard.setOnClickListener(new TraceSketchClickListener(this, 1 ));
         sketchModeCard.setOnClickListener(new TraceSketchClickListener(this, 2 ));
         backIcon.setOnClickListener(new TraceSketchClickListener(this, 3 ));
-        getOnBackPressedDispatcher().addCallback(this, (new e0_2(this, 7)));
+        getOnBackPressedDispatcher().addCallback(this, (new ScreenBackCallback(this, 7)));
 
     }
 

@@ -19,7 +19,7 @@ import app.ui3.ViewAllCategoryBackCallback;
 import app.model.CategoryImageItem;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.material.datepicker.m_2;
+import app.ui3.BackOrUpdateClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ViewAllCategoryImageActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationOnClickListener(new m_2(9,this));
+        toolbar.setNavigationOnClickListener(new BackOrUpdateClickListener(9,this));
         // Mode 0 is MODE_PRIVATE. The remove-ads flag is read from this file name, so with any
         // other name the lookup would always see the default and ads would load.
         SharedPreferences sharedPreferences = getSharedPreferences("appcompany_drawtracetosketch", 0);

@@ -1,9 +1,8 @@
-package com.bumptech.glide.manager;
+package app.ui3;
 
 import android.graphics.Bitmap;
 
 import app.imaging.BitmapEditUtil;
-import app.ui3.BaseActivity;
 import drawing.trace.sketch.draw.anything.CopySketchActivity;
 import drawing.trace.sketch.draw.anything.ImagePickActivity;
 import drawing.trace.sketch.draw.anything.TraceSketchActivity;
@@ -15,12 +14,12 @@ import drawing.trace.sketch.draw.anything.TraceSketchActivity;
  * Kind 4 = copy sketch (sketchBitmap), kind 5 = trace sketch (cachedBitmap). isShare marks a
  * bitmap that came from a saved creation; it is built the same way.
  */
-public final class m_2 implements Runnable {
+public final class FirstSketchRunnable implements Runnable {
     public final BaseActivity activity;
     public final boolean isShare;
     public final int kind;
 
-    public m_2(BaseActivity activity, boolean isShare, int kind) {
+    public FirstSketchRunnable(BaseActivity activity, boolean isShare, int kind) {
         this.activity = activity;
         this.isShare = isShare;
         this.kind = kind;

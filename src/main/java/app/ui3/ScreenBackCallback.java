@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ui3;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,14 +14,14 @@ import drawing.trace.sketch.draw.anything.MainActivity;
 import drawing.trace.sketch.draw.anything.R;
 
 /**
- * App back handler (kept under the name the screens import). kind 5: the home screen's exit
+ * Back handler of the home, copy sketch and trace sketch screens. kind 5: the home screen's exit
  * dialog; any other kind (4 CopySketch, 7 TraceSketch) finishes the screen.
  */
-public final class e0_2 extends OnBackPressedCallback {
+public final class ScreenBackCallback extends OnBackPressedCallback {
     public final Object target;
     public final int kind;
 
-    public e0_2(Object target, int kind) {
+    public ScreenBackCallback(Object target, int kind) {
         super(true);
         this.target = target;
         this.kind = kind;

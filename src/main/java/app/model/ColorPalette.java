@@ -1,8 +1,7 @@
-package com.bumptech.glide;
+package app.model;
 
 import java.util.ArrayList;
 
-import app.model.ColorItem;
 import drawing.trace.sketch.draw.anything.Model.ColorModel;
 import drawing.trace.sketch.draw.anything.Util.BindEditing;
 
@@ -10,9 +9,9 @@ import drawing.trace.sketch.draw.anything.Util.BindEditing;
  * The colour palette of the drawing pad and the trace background dialog: the 40 default colours,
  * as a new list on every call.
  */
-public final class f_2 {
+public final class ColorPalette {
 
-    public static ArrayList<ColorItem> b() {
+    public static ArrayList<ColorItem> defaultColors() {
         ArrayList<ColorItem> colors = new ArrayList<>();
         for (ColorModel colorModel : BindEditing.getDefaultColors()) {
             colors.add(new ColorItem(colorModel.colorCode));

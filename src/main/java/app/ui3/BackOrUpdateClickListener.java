@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui3;
 
 import android.view.View;
 
@@ -7,15 +7,15 @@ import androidx.activity.ComponentActivity;
 import drawing.trace.sketch.draw.anything.MainActivity;
 
 /**
- * App click handler (kept under the name the screens import). kind 7: the Update button of the
+ * Toolbar back and update-install click handler. kind 7: the Update button of the
  * home screen's update-downloaded dialog installs the update; any other kind (5 GenerateImage,
  * 6 ImagePick, 9 ViewAllCategory toolbar navigation) acts as back.
  */
-public final class m_2 implements View.OnClickListener {
+public final class BackOrUpdateClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public BackOrUpdateClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -31,9 +31,9 @@ public final class CallbackAdapter implements AdEventListener, OnCompleteListene
     // Not final: callers may assign it afterwards.
     public Object target;
 
-    public CallbackAdapter(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private final void emptyStepF() {
@@ -53,9 +53,9 @@ public final class CallbackAdapter implements AdEventListener, OnCompleteListene
         if (!task.isSuccessful()) {
             Log.w("Home", "Fetching FCM registration token failed", task.getException());
         } else {
-            String str = (String) task.getResult();
+            String token = (String) task.getResult();
             MainActivity mainActivity = (MainActivity) this.target;
-            Log.d("Home", mainActivity.getString(R.string.msg_token_fmt, str));
+            Log.d("Home", mainActivity.getString(R.string.msg_token_fmt, token));
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 
-import app.camera.CaptureErrorUiTask;
+import app.camera.CameraUiTask;
 import app.task.CapturedBitmapUiTask;
 import drawing.trace.sketch.draw.anything.CaptureImageActivity;
 
@@ -44,7 +44,7 @@ public final class CaptureImageCallback extends ImageCapture.OnImageCapturedCall
     public final void onError(ImageCaptureException exception) {
                                     exception.printStackTrace();
         // Failures reach the UI through runOnUiThread, just like successful captures.
-        activity.runOnUiThread(new CaptureErrorUiTask(1, this));
+        activity.runOnUiThread(new CameraUiTask(1, this));
                                     }
 
 }

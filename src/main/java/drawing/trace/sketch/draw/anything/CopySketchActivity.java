@@ -44,7 +44,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.camera.CaptureErrorUiTask;
+import app.camera.CameraUiTask;
 
 import app.ui3.BaseActivity;
 import app.ui3.CopySketchClickListener;
@@ -520,7 +520,7 @@ public class CopySketchActivity extends BaseActivity {
                 PackageManager.PERMISSION_GRANTED && !isCameraBound) {
 
             cameraProviderFuture.addListener(
-                    new CaptureErrorUiTask(2, this),
+                    new CameraUiTask(2, this),
                     ContextCompat.getMainExecutor(this)
             );
         }

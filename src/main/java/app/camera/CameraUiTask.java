@@ -18,11 +18,11 @@ import drawing.trace.sketch.draw.anything.CopySketchActivity;
  * Mode 2 (copy sketch, when the provider future completes): binds a Preview of the back camera to
  * previewView, keeps provider and camera, marks the camera bound and applies the zoom bar.
  */
-public final class CaptureErrorUiTask implements Runnable {
+public final class CameraUiTask implements Runnable {
     public final int mode;
     public final Object target;
 
-    public CaptureErrorUiTask(int mode, Object target) {
+    public CameraUiTask(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

@@ -36,7 +36,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 if (this.ratingHolder[0] > 3) {
                     // Without a connection only a message is shown and the dialog stays open, so
                     // the user can try again.
-                    if (!ConnectivityUtil.isInternetAvailable(context)) {
+                    if (!ConnectivityUtil.isNetworkAvailable(context)) {
                         ConnectivityUtil.showMessage(context, context.getString(R.string.please_turn_on_internet));
                     } else {
                         // The dialog is dismissed before the store is launched, so it closes on
@@ -60,7 +60,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     if (trim.isEmpty()) {
                         this.feedbackInput.setError(context.getString(R.string.please_enter_feedback));
                         return;
-                    } else if (ConnectivityUtil.isInternetAvailable(context)) {
+                    } else if (ConnectivityUtil.isNetworkAvailable(context)) {
                         String str = "Feedback " + context.getString(R.string.app_name);
                         // The SEND intent carries recipient, subject and body, while the SENDTO
                         // mailto: selector limits the chooser to mail apps.
@@ -88,7 +88,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 Context context2 = (MoreSettingActivity) this.host;
                 context2.getClass();
                 if (this.ratingHolder[0] > 3) {
-                    if (!ConnectivityUtil.isInternetAvailable(context2)) {
+                    if (!ConnectivityUtil.isNetworkAvailable(context2)) {
                         ConnectivityUtil.showMessage(context2, context2.getString(R.string.please_turn_on_internet));
                     } else {
                         this.dialog.dismiss();
@@ -106,7 +106,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     if (trim2.isEmpty()) {
                         this.feedbackInput.setError(context2.getString(R.string.please_enter_feedback));
                         return;
-                    } else if (ConnectivityUtil.isInternetAvailable(context2)) {
+                    } else if (ConnectivityUtil.isNetworkAvailable(context2)) {
                         String str2 = "Feedback " + context2.getString(R.string.app_name);
                         Intent intent5 = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
                         Intent intent6 = new Intent("android.intent.action.SEND");

@@ -92,7 +92,7 @@ public final class MoreSettingClickListener implements View.OnClickListener {
         case 5: {
             // Sharing only starts when a connection is reported. Without one, only a toast
             // appears.
-            if (ConnectivityUtil.isConnected(this.activity)) {
+            if (ConnectivityUtil.isNetworkAvailable(this.activity)) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", "Hi! I'm using a AI Drawing : Trace & Sketch Application. Check it out:http://play.google.com/store/apps/details?id=" + this.activity.getPackageName());

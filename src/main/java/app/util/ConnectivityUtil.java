@@ -25,14 +25,6 @@ public final class ConnectivityUtil {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public static boolean isInternetAvailable(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static void showMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
@@ -52,10 +44,6 @@ public final class ConnectivityUtil {
     }
 
     public static View findView(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
-
-    public static View findChildViewById(View rootView, int id) {
         return rootView.findViewById(id);
     }
 }

@@ -125,10 +125,10 @@ public class MainActivity extends BaseActivity {
     public final void showUpdateDownloadedDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_update_downloaded, null, false);
         int missingId = R.id.btnUpdate;
-        MaterialButton updateButton = (MaterialButton) ConnectivityUtil.findChildViewById(view, R.id.btnUpdate);
+        MaterialButton updateButton = (MaterialButton) ConnectivityUtil.findView(view, R.id.btnUpdate);
         if (updateButton != null) {
             missingId = R.id.ivClose;
-            ImageView closeButton = (ImageView) ConnectivityUtil.findChildViewById(view, R.id.ivClose);
+            ImageView closeButton = (ImageView) ConnectivityUtil.findView(view, R.id.ivClose);
             if (closeButton != null) {
                 RelativeLayout root = (RelativeLayout) view;
                 Dialog dialog = new Dialog(this);

@@ -47,10 +47,10 @@ public final class DrawingPadClickListener implements View.OnClickListener {
                 if (a.canvasView.hasDrawing) {
                     // Without the permission, the save is not retried here; only the request is
                     // made.
-                    if (a.lifecycleHelper.isGranted()) {
+                    if (a.lifecycleHelper.isStorageGranted()) {
                         a.saveDrawing();
                     } else {
-                        a.lifecycleHelper.request();
+                        a.lifecycleHelper.requestStoragePermission();
                     }
                 } else {
                     app.util.ConnectivityUtil.showMessage(a, a.getString(R.string.draw_something_to_save));

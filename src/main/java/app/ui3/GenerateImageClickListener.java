@@ -135,12 +135,12 @@ public final class GenerateImageClickListener implements View.OnClickListener {
             case 2: {
                 // Saving needs a generated bitmap; without one, only a hint is shown.
                 if (activity.generatedBitmap != null) {
-                    if (activity.lifecycleHelper.isReady()) {
+                    if (activity.lifecycleHelper.isStorageGranted()) {
                         // Mode 1 takes SaveImageTask's GenerateImageAIBased branch. doInBackground
                         // ignores the String[0] argument.
                         new SaveImageTask(activity, 1).execute(new String[0]);
                     } else {
-                        activity.lifecycleHelper.requestFeature();
+                        activity.lifecycleHelper.requestStoragePermission();
                     }
                 } else {
                     Toast.makeText(activity, R.string.enter_prompt_and_generate_image_first, Toast.LENGTH_SHORT).show();

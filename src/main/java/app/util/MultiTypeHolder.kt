@@ -150,12 +150,6 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
         }
     }
 
-    // The storage check and request under the names other screens call them.
-    fun isGranted(): Boolean = isStorageGranted
-    fun request() = requestStoragePermission()
-    fun isReady(): Boolean = isStorageGranted
-    fun requestFeature() = requestStoragePermission()
-
     /**
      * Premium is the AI purchase (purchase_ai); without it the purchase screen is offered.
      */

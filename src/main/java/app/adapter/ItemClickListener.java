@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.listener.PickListener;
 import app.model.GalleryFolder;
-import app.model.ImageItem2;
+import app.model.GalleryImage;
 
 import drawing.trace.sketch.draw.anything.ImagePickActivity;
 import drawing.trace.sketch.draw.anything.R;
@@ -61,7 +61,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 // The bitmap travels through a static field, not the intent. decodeFile returns
                 // null if the file cannot be decoded.
-                ImagePickActivity.cachedBitmap = BitmapFactory.decodeFile(((ImageItem2) imagePickActivity.selectedImages.get(position)).path, options);
+                ImagePickActivity.cachedBitmap = BitmapFactory.decodeFile(((GalleryImage) imagePickActivity.selectedImages.get(position)).path, options);
                 Intent intent = new Intent(imagePickActivity.getApplicationContext(), SelectSketchTypeActivity.class);
                 intent.putExtra("isBitmap", true);
                 imagePickActivity.startActivity(intent);

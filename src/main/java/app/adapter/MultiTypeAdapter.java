@@ -7,7 +7,7 @@ import app.model.CategoryImageItem;
 import app.model.ColorItem;
 import app.model.DrawingItem;
 import app.model.ImageItem;
-import app.model.ImageItem2;
+import app.model.GalleryImage;
 import app.model.LanguageOption;
 import app.ui3.BaseActivity;
 import app.util.MultiTypeHolder;
@@ -152,7 +152,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             }
             case 4 -> {
                 ShapeImageHolder shapeImageHolder = (ShapeImageHolder) holder;
-                Glide.with((Context) this.context).load(((ImageItem2) ((ArrayList) this.items).get(position)).path).into(shapeImageHolder.image);
+                Glide.with((Context) this.context).load(((GalleryImage) ((ArrayList) this.items).get(position)).path).into(shapeImageHolder.image);
                 ShapeableImageView shapeableImageView = shapeImageHolder.image;
                 // The listener is replaced on every bind so it carries this row's current
                 // position. Mode 1 decodes and opens the image.

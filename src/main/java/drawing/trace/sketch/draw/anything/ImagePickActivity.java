@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ImageItem2;
+import app.model.GalleryImage;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.card.MaterialCardView;
@@ -86,7 +86,7 @@ public class ImagePickActivity extends BaseActivity implements FolderSelectListe
                     // Rows without a file path are skipped, so the result can hold fewer items
                     // than the cursor had rows.
                     if (imagePath != null && !imagePath.isEmpty()) {
-                        ImageItem2 item = new ImageItem2();
+                        GalleryImage item = new GalleryImage();
                         item.path = imagePath;
                         imageItems.add(item);
                     }

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.adapter.GalleryFolderAdapter;
 import app.adapter.ShapeImageHolder;
 import app.model.GalleryFolder;
-import app.model.ImageItem2;
+import app.model.GalleryImage;
 
 /** ImagePickActivity over MediaStore images, its camera button and CaptureImageActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,7 @@ public class ImagePickTest {
 
     private static List<String> paths(List<?> items) {
         List<String> out = new ArrayList<>();
-        for (Object item : items) out.add(((ImageItem2) item).path);
+        for (Object item : items) out.add(((GalleryImage) item).path);
         return out;
     }
 

@@ -3,6 +3,6 @@ package app.model;
 /**
  * One gallery image of the chosen folder in the image picker: its file path.
  */
-public class ImageItem2 {
+public class GalleryImage {
     public String path;
 }

@@ -20,7 +20,7 @@ import recycler.RecyclerHolder;
 import java.util.ArrayList;
 
 /**
- * Fields are public and assigned by the caller. Context and folders must be set before a() or e()
+ * Fields are public and assigned by the caller. Context and folders must be set before getItemCount() or onBindViewHolder()
  * runs, since both dereference them without a null check.
  */
 public final class GalleryFolderAdapter extends RecyclerAdapter {

@@ -33,7 +33,7 @@ public final class LanguageClickListener implements View.OnClickListener {
         AtomicReference<String> selectedLanguage = (AtomicReference<String>) clickState.data;
         selectedLanguage.set(((LanguageOption) activity.languages.get(position)).code);
 
-        // Extra is set before d() is called, so d() runs with the new code.
+        // Extra is set before notifyDataSetChanged(), so the rows are redrawn with the new code.
         activity.languageAdapter.extra = selectedLanguage.get();
 
         activity.languageAdapter.notifyDataSetChanged();

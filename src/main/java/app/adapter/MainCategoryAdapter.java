@@ -18,7 +18,7 @@ public final class MainCategoryAdapter extends RecyclerView.Adapter<CategoryHold
 
 
     /**
-     * Activity and items must be assigned before use, since a() and e() read items without a null
+     * Activity and items must be assigned before use, since getItemCount() and onBindViewHolder() read items without a null
      * check.
      */
     public MainActivity activity;

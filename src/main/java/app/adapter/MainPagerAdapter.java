@@ -16,7 +16,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The count comes from mFragments alone, so e() must receive a position below
+     * The count comes from mFragments alone, so getItem() must receive a position below
      * mFragments.size().
      */
     @Override

@@ -31,11 +31,6 @@ public final class SketchImage {
      * The picture with the effect {@code type} laid over it at {@code amount} percent (0 = the
      * original, 100 = the effect alone). A new ARGB_8888 bitmap of the same size; alpha is kept.
      */
-    public Bitmap c(int type) {
-        // The effect alone, under the name the app calls.
-        return getImageAs(type, 100);
-    }
-
     public Bitmap getImageAs(int type, int amount) {
         float a = Math.max(0, Math.min(100, amount)) / 100f;
         int[] effect;

@@ -182,16 +182,16 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
                     // bmpResult is what SaveImage writes, so every known effect must update it.
                     bmpResult = bitmap;
                 } else if (type[0] == 2) {
-                    bitmap = sketchImage.c(1);
+                    bitmap = sketchImage.getImageAs(SketchImage.ORIGINAL_TO_SKETCH, 100);
                     bmpResult = bitmap;
                 } else if (type[0] == 3) {
-                    bitmap = sketchImage.c(0);
+                    bitmap = sketchImage.getImageAs(SketchImage.ORIGINAL_TO_GRAY, 100);
                     bmpResult = bitmap;
                 } else if (type[0] == 4) {
-                    bitmap = sketchImage.c(2);
+                    bitmap = sketchImage.getImageAs(SketchImage.ORIGINAL_TO_COLORED_SKETCH, 100);
                     bmpResult = bitmap;
                 } else if (type[0] == 5) {
-                    bitmap = sketchImage.c(3);
+                    bitmap = sketchImage.getImageAs(SketchImage.ORIGINAL_TO_SOFT_SKETCH, 100);
                     bmpResult = bitmap;
                 } else {
                     bitmap = ImagePickActivity.cachedBitmap;

@@ -56,7 +56,7 @@ public final class DrawingViewHolder extends RecyclerHolder implements View.OnCl
                 intent2.setAction("android.intent.action.SEND");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared content.
-                intent2.setFlags(1);
+                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(drawingFragment.requireContext(), drawingFragment.requireActivity().getPackageName(), file));
                 intent2.setType("image/*");
                 drawingFragment.startActivity(Intent.createChooser(intent2, "Share Image"));

@@ -44,13 +44,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 activity.selectedImages = activity.loadImagesFromBucket(((GalleryFolder) activity.images.get(index)).name);
                 MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(activity, activity.selectedImages, (PickListener) activity);
                 activity.imageList.setAdapter(multiTypeAdapter);
-                // The empty text shows only when the chosen folder has no images. 0 is VISIBLE and
-                // 8 is GONE.
+                // The empty text shows only when the chosen folder has no images.
                 if (activity.selectedImages.size() == 0) {
-                    activity.noImagesText.setVisibility(0);
+                    activity.noImagesText.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    activity.noImagesText.setVisibility(8);
+                    activity.noImagesText.setVisibility(View.GONE);
                     return;
                 }
             default:

@@ -165,12 +165,11 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 TextView textView = (TextView) binding.nameView;
                 ImageView imageView = (ImageView) binding.checkView;
                 textView.setText(languageOption.name);
-                // Only the row whose code equals the stored selection shows the check. 0 is
-                // VISIBLE and 8 is GONE.
+                // Only the row whose code equals the stored selection shows the check.
                 if (((String) this.extra).equals(languageOption.code)) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 ((MaterialCardView) binding.cardView).setOnClickListener(new LanguageClickListener(this, position));
             }

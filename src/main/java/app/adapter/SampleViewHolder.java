@@ -35,8 +35,7 @@ public final class SampleViewHolder extends RecyclerHolder implements View.OnCli
         ViewAllCategoryImageActivity viewAllCategoryImageActivity = (ViewAllCategoryImageActivity) this.adapter.extra;
         int position = getAdapterPosition();
         Intent intent = new Intent(viewAllCategoryImageActivity.getApplicationContext(), SelectSketchTypeActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("mainImage", ((CategoryImageItem) viewAllCategoryImageActivity.imageItems.get(position)).imagePath);
         intent.putExtra("originalImage", ((CategoryImageItem) viewAllCategoryImageActivity.imageItems.get(position)).originalPath);
         // False here, whereas the gallery path sets it true after storing a decoded bitmap.

@@ -6,9 +6,4 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base of the app's list adapters; a plain RecyclerView.Adapter over RecyclerHolder rows.
  */
 public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerHolder> {
-
-    /** Redraws every row, e.g. after a palette selection changed. */
-    public void refresh() {
-        notifyDataSetChanged();
-    }
 }

@@ -222,7 +222,7 @@ public class DrawingPadActivity extends BaseActivity implements ColorClickListen
                 }
 
                 canvasView.setPaintStrokeColor(brushColor);
-                fontColorAdapter.refresh();
+                fontColorAdapter.notifyDataSetChanged();
                 break;
             case "BGColor":
                 for (int i = 0; i < bgColors.size(); i++) {
@@ -235,7 +235,7 @@ public class DrawingPadActivity extends BaseActivity implements ColorClickListen
                 // The background goes on saveLayout, the view that saveDrawing captures, so the
                 // chosen colour becomes part of the saved image.
                 saveLayout.setBackgroundColor(Color.parseColor(bgColors.get(position).colorHex));
-                bgColorAdapter.refresh();
+                bgColorAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -138,7 +138,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
     @Override
     public final void onColorClick(int i, String str) {
         backgroundLayout.setBackgroundColor(Color.parseColor(this.colorList.get(i).colorHex));
-        this.mAdapter.refresh();
+        this.mAdapter.notifyDataSetChanged();
         this.colorDialog.dismiss();
         // Picking a color ends the background tab, so the four toolbar icons go back to the
         // inactive tint.

@@ -29,11 +29,11 @@ public final class DrawingViewHolder extends RecyclerHolder implements View.OnCl
         super(view);
         this.adapter = multiTypeAdapter;
         this.sketchImage = (ImageView) view.findViewById(R.id.ivSketch);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llShare);
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.llDelete);
+        LinearLayout shareButton = (LinearLayout) view.findViewById(R.id.llShare);
+        LinearLayout deleteButton = (LinearLayout) view.findViewById(R.id.llDelete);
         this.sketchImage.setOnClickListener(this);
-        linearLayout.setOnClickListener(this);
-        linearLayout2.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
     }
 
     @Override
@@ -52,14 +52,14 @@ public final class DrawingViewHolder extends RecyclerHolder implements View.OnCl
         } else if (view.getId() == R.id.llShare) {
             File file = new File(((DrawingItem) drawingFragment.images.get(position)).path);
             try {
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
+                Intent shareIntent = new Intent();
+                shareIntent.setAction("android.intent.action.SEND");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared content.
-                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(drawingFragment.requireContext(), drawingFragment.requireActivity().getPackageName(), file));
-                intent2.setType("image/*");
-                drawingFragment.startActivity(Intent.createChooser(intent2, "Share Image"));
+                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(drawingFragment.requireContext(), drawingFragment.requireActivity().getPackageName(), file));
+                shareIntent.setType("image/*");
+                drawingFragment.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

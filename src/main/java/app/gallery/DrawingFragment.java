@@ -51,10 +51,10 @@ public class DrawingFragment extends Fragment {
 
         Cursor cursor;
         try {
-            String str = "%CopySketch_Drawing%";
+            String pattern = "%CopySketch_Drawing%";
             // The pattern has % on both ends, so a path matches wherever the marker appears in it.
             cursor = con.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{"_data", "_display_name", "date_modified"}, "_data like ? ", new String[]{str}, null);
+                    new String[]{"_data", "_display_name", "date_modified"}, "_data like ? ", new String[]{pattern}, null);
             ArrayList arrayList = new ArrayList();
             // A null cursor leaves the list empty, which shows the placeholder.
             if (cursor != null) {

@@ -44,11 +44,10 @@ public final class MainCategoryAdapter extends RecyclerView.Adapter<CategoryHold
 
     @Override
     public void onBindViewHolder(CategoryHolder holder, int position) {
-        CategoryHolder categoryHolder = (CategoryHolder) holder;
-        categoryHolder.image.setImageResource(items.get(position).iconRes);
-        categoryHolder.ribbon.setText(items.get(position).title);
-        categoryHolder.card.setOnClickListener(
-                new MultiActionClickListener(this, categoryHolder, position)
+        holder.image.setImageResource(items.get(position).iconRes);
+        holder.ribbon.setText(items.get(position).title);
+        holder.card.setOnClickListener(
+                new MultiActionClickListener(this, holder, position)
         );
     }
 }

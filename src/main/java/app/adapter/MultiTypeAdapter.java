@@ -182,11 +182,11 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             case 0 -> {
                 // With a null parent, layout params on the item's root are ignored. Types 2, 4 and
                 // 5 pass the parent instead.
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ai_generated, (ViewGroup) null, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ai_generated, null, false);
                 return new AiGeneratedViewHolder(this, inflate);
             }
             case 1 -> {
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_full_category, (ViewGroup) null, false);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_full_category, null, false);
                 return new SampleViewHolder(this, inflate2);
             }
             case 2 -> {
@@ -194,7 +194,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 return new ColorViewHolder(this, from.inflate(R.layout.color_item_layout, viewGroup, false));
             }
             case 3 -> {
-                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drawing, (ViewGroup) null, false);
+                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drawing, null, false);
                 return new DrawingViewHolder(this, inflate3);
             }
             case 4 -> {

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.listener.ColorClickListener;
 import app.ui3.BaseActivity;
@@ -20,7 +19,6 @@ public final class ColorViewHolder extends RecyclerHolder implements View.OnClic
         super(view);
         this.adapter = multiTypeAdapter;
         this.colorView = view.findViewById(R.id.textColor);
-        LinearLayout colorRound = (LinearLayout) view.findViewById(R.id.llColorRound);
         this.colorView.setOnClickListener(this);
     }
 

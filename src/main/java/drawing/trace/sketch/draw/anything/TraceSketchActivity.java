@@ -120,10 +120,10 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
      * Returns null when the asset cannot be opened, and BitmapFactory also yields null for data it
      * cannot decode, so callers get either a bitmap or null.
      */
-    public  static  Bitmap loadAssetBitmap(Context context, String str) {
+    public  static  Bitmap loadAssetBitmap(Context context, String fileName) {
         AssetManager assets = context.getAssets();
         try {
-            return BitmapFactory.decodeStream(assets.open(str));
+            return BitmapFactory.decodeStream(assets.open(fileName));
         }catch (IOException e){
             e.printStackTrace();
             return null;
@@ -136,8 +136,8 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
      * once.
      */
     @Override
-    public final void onColorClick(int i, String str) {
-        backgroundLayout.setBackgroundColor(Color.parseColor(this.colorList.get(i).colorHex));
+    public final void onColorClick(int position, String name) {
+        backgroundLayout.setBackgroundColor(Color.parseColor(this.colorList.get(position).colorHex));
         this.mAdapter.notifyDataSetChanged();
         this.colorDialog.dismiss();
         // Picking a color ends the background tab, so the four toolbar icons go back to the
@@ -265,11 +265,11 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             contrast = intent.getFloatExtra("extra_contrast", 4f);
             sharpness = intent.getFloatExtra("extra_sharpness", 4f);
             noise = intent.getFloatExtra("extra_noise", 1f);
-            ExecutorService executorExecu = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // The processing runs off the main thread with the edge value as received, not the
             // table entry.
-            executorExecu.execute(new ImageProcessRunnable(this, receivedEdge, 1));
-            executorExecu.shutdown();
+            executor.execute(new ImageProcessRunnable(this, receivedEdge, 1));
+            executor.shutdown();
         }
     }
 
@@ -386,10 +386,10 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             sketchModeText.setTextColor(Color.parseColor("#17204A"));
             sketchModeText.setText(R.string.sketch_mode);
             isSketchMode= true;
-            boolean z = getIntent().getBooleanExtra("isShare", false);
-            ExecutorService executorExecu = Executors.newSingleThreadExecutor();
-            executorExecu.execute(new FirstSketchRunnable(this, z,5));
-            executorExecu.shutdown();
+            boolean isShare = getIntent().getBooleanExtra("isShare", false);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new FirstSketchRunnable(this, isShare,5));
+            executor.shutdown();
             pickedBitmap = ImagePickActivity.cachedBitmap;
             zoomImageView.setImageBitmap(pickedBitmap);
             edgeLevelCard.setVisibility(View.GONE);

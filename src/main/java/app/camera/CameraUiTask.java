@@ -47,7 +47,7 @@ public final class CameraUiTask implements Runnable {
                     return;
                 }
                 Preview preview = new Preview.Builder().build();
-                preview.setSurfaceProvider(activity.previewView_old.getSurfaceProvider());
+                preview.setSurfaceProvider(activity.previewView.getSurfaceProvider());
                 activity.cameraProvider.unbindAll();
                 activity.camera = activity.cameraProvider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview);
                 activity.isCameraBound = true;

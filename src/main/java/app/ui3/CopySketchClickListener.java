@@ -63,7 +63,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
                         activity.zoomDesc.setText(activity.getString(R.string.convert_to_original_mode));
                         activity.isSketchMode = false;
 
-                        activity.advnceButton.setVisibility(View.VISIBLE);
+                        activity.advanceButton.setVisibility(View.VISIBLE);
                         activity.edgeLevelCard.setVisibility(View.VISIBLE);
 
                         // In this branch, isSketchMode becoming false goes together with showing
@@ -81,7 +81,7 @@ public final class CopySketchClickListener implements View.OnClickListener {
                         activity.sketchModeText.setText(activity.getString(R.string.sketch_mode));
                         activity.isSketchMode = true;
 
-                        activity.advnceButton.setVisibility(View.GONE);
+                        activity.advanceButton.setVisibility(View.GONE);
                         activity.edgeLevelCard.setVisibility(View.GONE);
                         // edgeLevelBackCard is hidden here, and this listener never makes it
                         // visible again.

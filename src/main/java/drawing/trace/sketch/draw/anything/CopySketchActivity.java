@@ -57,7 +57,7 @@ import app.compat.SeekBarCompat;
 
 public class CopySketchActivity extends BaseActivity {
 
-    public ImageView advnceButton, backBtn;
+    public ImageView advanceButton, backBtn;
     public ImageView zoomImageView;
 
     public String mainImagePath;
@@ -80,7 +80,7 @@ public class CopySketchActivity extends BaseActivity {
     public int zoomProgress = 0;
 
     // Camera
-    public PreviewView previewView_old;
+    public PreviewView previewView;
     public ProcessCameraProvider cameraProvider;
     public Camera camera;
     public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
@@ -246,7 +246,7 @@ public class CopySketchActivity extends BaseActivity {
         edgeLevelBackCard = findViewById(R.id.cvEdgeLevelBack);
         edgeLevelSeekBar = findViewById(R.id.sbEdgeLevel);
 
-        previewView_old = findViewById(R.id.previewView);
+        previewView = findViewById(R.id.previewView);
 
         cameraProviderFuture = ProcessCameraProvider.getInstance(this);
 
@@ -259,8 +259,8 @@ public class CopySketchActivity extends BaseActivity {
         edgeLevelSeekBar.setMax(19);
         edgeLevelSeekBar.setProgress(16);
 
-        advnceButton = findViewById(R.id.btnAdvance);
-        advnceButton.setOnClickListener(new CopySketchClickListener(this, 3));
+        advanceButton = findViewById(R.id.btnAdvance);
+        advanceButton.setOnClickListener(new CopySketchClickListener(this, 3));
 
         // Two start paths. A bitmap handed over from the picker opens in sketch mode. Otherwise a
         // bundled asset opens in original mode.

@@ -104,7 +104,7 @@ public class CopySketchTest {
         Bitmap sketch = CopySketchActivity.loadAssetBitmap(activity, "SkechImg/Cartoons/skech.jpg");
         assertTrue(sketch.sameAs(shown(activity.zoomImageView)));
         assertTrue(activity.isCameraBound);
-        assertNotNull("the back camera's preview shows", activity.previewView_old.getBitmap());
+        assertNotNull("the back camera's preview shows", activity.previewView.getBitmap());
 
         activity.sketchModeCard.performClick();
         assertTrue(activity.isSketchMode);
@@ -114,11 +114,11 @@ public class CopySketchTest {
 
         controller.pause();
         assertFalse(activity.isCameraBound);
-        assertNull("nothing is shown while unbound", activity.previewView_old.getBitmap());
+        assertNull("nothing is shown while unbound", activity.previewView.getBitmap());
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isCameraBound);
-        assertNotNull(activity.previewView_old.getBitmap());
+        assertNotNull(activity.previewView.getBitmap());
         controller.pause().stop().destroy();
         assertFalse(activity.isCameraBound);
     }
@@ -135,7 +135,7 @@ public class CopySketchTest {
         activity.sketchModeCard.performClick();
         assertFalse(activity.isSketchMode);
         assertTrue(activity.sketchBitmap == shown(activity.zoomImageView));
-        assertEquals(View.VISIBLE, activity.advnceButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.advanceButton.getVisibility());
         assertEquals(View.VISIBLE, activity.edgeLevelCard.getVisibility());
 
         // lock (0): the overlay covers the tools, which then only say "unlock first".
@@ -163,16 +163,16 @@ public class CopySketchTest {
         assertEquals(8f, zoomRatio(activity.camera), 0.001f);
 
         // torch (6): on with its icon and tint, the scene lit; off again.
-        int before = activity.previewView_old.getBitmap().getPixel(5, 5);
+        int before = activity.previewView.getBitmap().getPixel(5, 5);
         activity.flashLayout.performClick();
         assertTrue(activity.isFlashEnabled);
         assertEquals(R.drawable.ic_flash_off_icon, shadowOf(activity.flashIcon.getDrawable()).getCreatedFromResId());
         assertEquals(Color.parseColor("#208EFF"), activity.flashIcon.getImageTintList().getDefaultColor());
-        assertTrue(Color.red(activity.previewView_old.getBitmap().getPixel(5, 5)) > Color.red(before));
+        assertTrue(Color.red(activity.previewView.getBitmap().getPixel(5, 5)) > Color.red(before));
         activity.flashLayout.performClick();
         assertFalse(activity.isFlashEnabled);
         assertEquals(Color.parseColor("#A7A7A7"), activity.flashIcon.getImageTintList().getDefaultColor());
-        assertEquals(before, activity.previewView_old.getBitmap().getPixel(5, 5));
+        assertEquals(before, activity.previewView.getBitmap().getPixel(5, 5));
 
         // mirror (7)
         activity.flipLayout.performClick();
@@ -191,7 +191,7 @@ public class CopySketchTest {
         assertFalse(first.sameAs(activity.sketchBitmap));
         assertTrue(activity.sketchBitmap == shown(activity.zoomImageView));
         // advanced edit (3) from the current edge; its result 111 rebuilds the sketch (a cancelled one changes nothing).
-        activity.advnceButton.performClick();
+        activity.advanceButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(111, request.requestCode);
         assertEquals(AdvancedEditActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -223,7 +223,7 @@ public class CopySketchTest {
         CopySketchActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isCameraBound);
-        assertNull(activity.previewView_old.getBitmap());
+        assertNull(activity.previewView.getBitmap());
         activity.flashLayout.performClick();
         assertFalse("no camera, no torch", activity.isFlashEnabled);
 

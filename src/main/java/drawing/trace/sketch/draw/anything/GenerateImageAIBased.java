@@ -114,9 +114,9 @@ public class GenerateImageAIBased extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generate_image_aibased);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle event2Bundle = new Bundle();
-        event2Bundle.putInt("SketchOpenAiGenerateScreenId", 9);
-        mFirebaseAnalytics.logEvent("SketchOpenAiGenerateScreen", event2Bundle);
+        Bundle params = new Bundle();
+        params.putInt("SketchOpenAiGenerateScreenId", 9);
+        mFirebaseAnalytics.logEvent("SketchOpenAiGenerateScreen", params);
 
         // Toolbar setup
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -108,9 +108,9 @@ public class ImagePickActivity extends BaseActivity implements FolderSelectListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pick);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle event2Bundle = new Bundle();
-        event2Bundle.putInt("SketchOpenGalleryScreenId", 3);
-        mFirebaseAnalytics.logEvent("SketchOpenGalleryScreen", event2Bundle);
+        Bundle params = new Bundle();
+        params.putInt("SketchOpenGalleryScreenId", 3);
+        mFirebaseAnalytics.logEvent("SketchOpenGalleryScreen", params);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

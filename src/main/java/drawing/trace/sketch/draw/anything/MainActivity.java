@@ -166,9 +166,9 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle event2Bundle = new Bundle();
-        event2Bundle.putInt("SketchOpenHomeScreenId", 2);
-        analytics.logEvent("SketchOpenHomeScreen", event2Bundle);
+        Bundle params = new Bundle();
+        params.putInt("SketchOpenHomeScreenId", 2);
+        analytics.logEvent("SketchOpenHomeScreen", params);
 
         adFreeChecker = new AdFreeChecker(this);
 

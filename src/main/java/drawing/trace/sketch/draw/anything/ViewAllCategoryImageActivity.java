@@ -54,9 +54,9 @@ public class ViewAllCategoryImageActivity extends BaseActivity {
         // The open event is logged on every onCreate, including recreation after a rotation or
         // other configuration change. It counts screen creations, not distinct visits.
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("SketchOpenViewAllScreenId", 14);
-        firebaseAnalytics.logEvent("SketchOpenViewAllScreen", bundle2);
+        Bundle params = new Bundle();
+        params.putInt("SketchOpenViewAllScreenId", 14);
+        firebaseAnalytics.logEvent("SketchOpenViewAllScreen", params);
         Toolbar toolbar = findViewById(R.id.toolbar);
         // This makes the toolbar the action bar. The activity theme must not supply its own action
         // bar, because AppCompat throws in that case. The three calls below act on this toolbar.

@@ -44,9 +44,9 @@ public class CopySketchApp extends MultiDexApplication {
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
         config.writeDebugLogs();
         ImageLoader.getInstance().init(config.build());
-        ClarityConfig configm = new ClarityConfig("YOUR_CLARITY_PROJECT_ID");
-        configm.setLogLevel(LogLevel.None);
-        Clarity.initialize(getApplicationContext(), configm);
+        ClarityConfig clarityConfig = new ClarityConfig("YOUR_CLARITY_PROJECT_ID");
+        clarityConfig.setLogLevel(LogLevel.None);
+        Clarity.initialize(getApplicationContext(), clarityConfig);
         preferences = new AdFreeChecker(this);
         // One SharedPreferences for activity_performed (written by ShareActivity) and the rate
         // prompt state MainActivity reads.

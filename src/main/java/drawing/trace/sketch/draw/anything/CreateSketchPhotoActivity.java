@@ -92,7 +92,7 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
 
         imageView = findViewById(R.id.image_view);
 
-        // Needs ImagePickActivity to have set selectedBitmap first. Otherwise sketchImage stays
+        // Needs ImagePickActivity to have set cachedBitmap first. Otherwise sketchImage stays
         // null and only a toast is shown.
         if (ImagePickActivity.cachedBitmap != null) {
             SketchImage.Builder builder = new SketchImage
@@ -232,8 +232,8 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
             // Ten digits: month, day, hour on a 12-hour clock, minute, second. Saves that map to
             // the same name write to the same file.
             String timeStamp = new SimpleDateFormat("MMddhhmmss", locale).format(new Date());
-            String newFile = "Sketch_" + timeStamp + ".png";
-            String strFilePath = strDirectory + "/" + newFile;
+            String fileName = "Sketch_" + timeStamp + ".png";
+            String strFilePath = strDirectory + "/" + fileName;
             file = new File(strFilePath);
             try {
                 // An existing file is not recreated. The stream below truncates and overwrites it.
@@ -256,8 +256,8 @@ public class CreateSketchPhotoActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onPostExecute(String aurl) {
-            super.onPostExecute(aurl);
+        public final void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (!isDestroyed()) {
                 dismissProgressDialog();
                 // Nothing was written, as when no image was picked: the screen stays.

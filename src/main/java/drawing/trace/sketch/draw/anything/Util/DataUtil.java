@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 public class DataUtil {
     /**
-     * Returns the absolute path of Downloads/CopySketch/<str>, creating the folder and any missing
-     * parents first. A null str throws NullPointerException from the File constructor.
+     * Returns the absolute path of Downloads/CopySketch/<folderName>, creating the folder and any missing
+     * parents first. A null folderName throws NullPointerException from the File constructor.
      */
-    public static String getCopySketchFolder(String str){
-        // The child name is resolved under the CopySketch folder. For example, str "Saved" gives
+    public static String getCopySketchFolder(String folderName){
+        // The child name is resolved under the CopySketch folder. For example, folderName "Saved" gives
         // <Downloads>/CopySketch/Saved.
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/CopySketch", str);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/CopySketch", folderName);
         if (file.exists()) {
 
         } else {
@@ -27,7 +27,7 @@ public class DataUtil {
             // checked, so the path is returned whether or not creation succeeded.
             file.mkdirs();
         }
-        // The same path is returned on the first call and on every later call for the same str.
+        // The same path is returned on the first call and on every later call for the same folderName.
         return file.getAbsolutePath();
     }
 

@@ -72,9 +72,9 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 // This screen stays open, so a new interstitial is requested right away, under
                 // CallbackAdapter type 18, for the next tap.
                 AdManager.loadInterstitialAd(target5, "ca-app-pub-0000000000000000/0000000000", new CallbackAdapter(18, target5));
-                // pendingCount picks the action the ad interrupted: 1 opens copy sketch, 2 opens
+                // pendingChoice picks the action the ad interrupted: 1 opens copy sketch, 2 opens
                 // copy trace, and any other value opens nothing.
-                int i = target5.pendingCount;
+                int i = target5.pendingChoice;
                 if (i != 1) {
                     if (i == 2) {
                         target5.openCopyTrace();
@@ -90,7 +90,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 target6.interstitialAd = null;
                 // Same flow as type 5, with ActivityCallback type 28 for the reload.
                 AdManager.loadInterstitialAd(target6, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, target6));
-                int i2 = target6.pendingCount;
+                int i2 = target6.pendingChoice;
                 if (i2 != 1) {
                     if (i2 == 2) {
                         target6.openCopyTrace();
@@ -145,7 +145,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 SelectSketchTypeActivity target5 = (SelectSketchTypeActivity) ((CallbackAdapter) this.target).target;
                 target5.interstitialAd = null;
                 AdManager.loadInterstitialAd(target5, "ca-app-pub-0000000000000000/0000000000", new CallbackAdapter(18, target5));
-                int i = target5.pendingCount;
+                int i = target5.pendingChoice;
                 if (i != 1) {
                     if (i == 2) {
                         target5.openCopyTrace();
@@ -160,7 +160,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ShareActivity target6 = (ShareActivity) ((ActivityCallback) this.target).target;
                 target6.interstitialAd = null;
                 AdManager.loadInterstitialAd(target6, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, target6));
-                int i2 = target6.pendingCount;
+                int i2 = target6.pendingChoice;
                 if (i2 != 1) {
                     if (i2 == 2) {
                         target6.openCopyTrace();

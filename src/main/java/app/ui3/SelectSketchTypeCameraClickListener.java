@@ -20,7 +20,7 @@ public final class SelectSketchTypeCameraClickListener implements View.OnClickLi
     public final void onClick(View v) {
             // Set first on every path, so the camera choice is recorded even when an ad or the
             // permission request runs instead of openCamera.
-            this.activity.pendingCount = 1;
+            this.activity.pendingChoice = 1;
             if (this.activity.lifecycleHelper.hasCameraPermission()) {
                 // When the ad is shown, openCamera is not called from here.
                 if (this.activity.interstitialAd != null && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

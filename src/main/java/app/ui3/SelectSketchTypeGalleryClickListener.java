@@ -19,7 +19,7 @@ public final class SelectSketchTypeGalleryClickListener implements View.OnClickL
     public final void onClick(View v) {
             // Recorded before the ad check. Unlike the camera path, the gallery path has no
             // permission check.
-            this.activity.pendingCount = 2;
+            this.activity.pendingChoice = 2;
 
                 // The ad is shown only when loaded and the process is at least STARTED. In that
                 // case openGallery is not called from here.

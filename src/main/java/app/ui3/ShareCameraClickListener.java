@@ -20,7 +20,7 @@ public final class ShareCameraClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Set to 1 before every branch, so it is in place whether the ad, the permission request
         // or openCopySketch follows.
-        this.activity.pendingCount = 1;
+        this.activity.pendingChoice = 1;
             if (this.activity.lifecycleHelper.hasCameraPermission()) {
                 // The ad is shown only when loaded and the process is at least STARTED. In that
                 // case openCopySketch is not called from here.

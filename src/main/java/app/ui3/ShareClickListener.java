@@ -17,7 +17,7 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Set before either branch, so the count is 2 whether the ad is shown or not.
-        activity.pendingCount = 2;
+        activity.pendingChoice = 2;
         // The ad is shown only while the app process is at least STARTED; otherwise the copy-trace
         // screen opens directly.
         if (activity.interstitialAd != null && ProcessLifecycleOwner.get().getLifecycle()

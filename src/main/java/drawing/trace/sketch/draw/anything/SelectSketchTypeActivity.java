@@ -23,13 +23,13 @@ import app.util.MultiTypeHolder;
 /**
  * Picks how to trace the chosen sketch (a sample's asset paths, or ImagePickActivity.cachedBitmap
  * when isBitmap): over the camera (CopySketchActivity, needs CAMERA) or on the screen
- * (TraceSketchActivity). pendingCount remembers the choice (1 camera, 2 screen) while a loaded
+ * (TraceSketchActivity). pendingChoice remembers the choice (1 camera, 2 screen) while a loaded
  * interstitial shows; its dismissal (FullScreenAdCallback 5) opens the chosen screen.
  */
 public class SelectSketchTypeActivity extends BaseActivity {
 
     public InterstitialAd interstitialAd;
-    public int pendingCount;
+    public int pendingChoice;
     public String mainImage, originalImage;
     public boolean isBitmap;
     public ImageView ivBack, ivPreview;

@@ -40,7 +40,7 @@ public class ShareActivity extends BaseActivity {
     public RelativeLayout adView;
     public ShimmerFrameLayout shimmerFrameLayout;
     public InterstitialAd interstitialAd;
-    public int pendingCount = 0;
+    public int pendingChoice = 0;
 
     public final void openCopySketch() {
         ImagePickActivity.cachedBitmap = BitmapFactory.decodeFile(filePath);

@@ -19,15 +19,15 @@ public final class SelectSketchTypeCameraClickListener implements View.OnClickLi
     @Override
     public final void onClick(View v) {
             // Set first on every path, so the camera choice is recorded even when an ad or the
-            // permission request runs instead of openCamera.
+            // permission request runs instead of openCopySketch.
             this.activity.pendingChoice = 1;
             if (this.activity.lifecycleHelper.hasCameraPermission()) {
-                // When the ad is shown, openCamera is not called from here.
+                // When the ad is shown, openCopySketch is not called from here.
                 if (this.activity.interstitialAd != null && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     this.activity.interstitialAd.show(this.activity);
                 } else {
 
-                this.activity.openCamera();
+                this.activity.openCopySketch();
                 }
             } else {
                 // Without camera permission, CAMERA is passed with request code 1001 and nothing

@@ -22,11 +22,11 @@ public final class SelectSketchTypeGalleryClickListener implements View.OnClickL
             this.activity.pendingChoice = 2;
 
                 // The ad is shown only when loaded and the process is at least STARTED. In that
-                // case openGallery is not called from here.
+                // case openCopyTrace is not called from here.
                 if (this.activity.interstitialAd != null && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     this.activity.interstitialAd.show(this.activity);
                 } else {
-                    this.activity.openGallery();
+                    this.activity.openCopyTrace();
                 }
 
     }

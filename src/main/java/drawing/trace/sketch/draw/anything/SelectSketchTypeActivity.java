@@ -83,15 +83,6 @@ public class SelectSketchTypeActivity extends BaseActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
-    // The two choices under the names the choice listeners call them.
-    public final void openCamera() {
-        openCopySketch();
-    }
-
-    public final void openGallery() {
-        openCopyTrace();
-    }
-
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -14,6 +14,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer m) {
         // The intro video is started again each time playback ends, so it plays in a loop.
-        activity.playIntroVideo();
+        activity.playVideo();
     }
 }

@@ -29,11 +29,6 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
     public VideoView videoView; public MaterialCardView btnSubscribeNow; public LinearLayout linNot; public BillingClient billingClient;
     public AdFreeChecker adFreeChecker; public FirebaseAnalytics firebaseAnalytics ;
 
-    // The intro video under the name its completion listener calls.
-    public final void playIntroVideo() {
-        playVideo();
-    }
-
     public final void playVideo() {
         Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131755011");
         this.videoView.setVideoURI(videoUri);

@@ -1,5 +1,6 @@
 package drawing.trace.sketch.draw.anything;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -52,7 +53,7 @@ public class ChangeLanguageActivity extends BaseActivity {
         isFirstLaunch = getIntent().getBooleanExtra("isFromSplashPage", false);
 
         // attachBaseContext has stored a language by now, the device one on the first run.
-        AtomicReference<String> selection = new AtomicReference<>(getSharedPreferences("my_preferences", 0).getString("Locale.Helper.Selected.Language", "en"));
+        AtomicReference<String> selection = new AtomicReference<>(getSharedPreferences("my_preferences", Context.MODE_PRIVATE).getString("Locale.Helper.Selected.Language", "en"));
         for (int i = 0; i < LANGUAGE_CODES.length; i++) {
             LanguageOption option = new LanguageOption();
             option.code = LANGUAGE_CODES[i];

@@ -30,6 +30,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -193,10 +194,10 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             dialog.setContentView(R.layout.dialog_background_color);
             // A transparent window background lets the dialog layout's own shape show instead of
             // the default frame.
-            this.colorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.colorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.colorDialog.show();
 
-            RecyclerView recyclerView = (RecyclerView) this.colorDialog.findViewById(R.id.rvBGColor);
+            RecyclerView recyclerView = this.colorDialog.findViewById(R.id.rvBGColor);
             // The list is replaced before the adapter is built, keeping adapter positions in step
             // with colorList indexes.
             colorList = ColorPalette.defaultColors();
@@ -248,8 +249,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
         }
 
 
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             float receivedEdge = intent.getFloatExtra("extra_edge", 0.85f);
             int indexToUpdate = 0;
             // Needs an exact float match. If the returned edge is not in the table, the index
@@ -277,7 +277,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // keep the screen on while tracing
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_trace_sketch);
 
 
@@ -370,7 +370,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             if (loadingDialog == null) {
                 loadingDialog = new Dialog(this);
                 loadingDialog.setContentView(R.layout.dialog_loading);
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.setCancelable(false);
                 TextView title =  loadingDialog.findViewById(R.id.tvLoadingText);
                 TextView subtitle =  loadingDialog.findViewById(R.id.tvSubtitle);

@@ -30,7 +30,7 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
     public AdFreeChecker adFreeChecker; public FirebaseAnalytics firebaseAnalytics ;
 
     public final void playVideo() {
-        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131755011");
+        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.subscription_video);
         this.videoView.setVideoURI(videoUri);
         this.videoView.start();
     }
@@ -43,9 +43,9 @@ public class SubscriptionActivity extends BaseActivity implements PurchasesUpdat
         Bundle params = new Bundle();
         params.putInt("SketchOpenAiSubscriptionScreenId", 10);
         this.firebaseAnalytics.logEvent("SketchOpenAiSubscriptionScreen", params);
-        this.videoView = (VideoView) findViewById(R.id.videoView);
-        this.btnSubscribeNow = (MaterialCardView) findViewById(R.id.btnSubscribeNow);
-        this.linNot = (LinearLayout) findViewById(R.id.lin_not);
+        this.videoView = findViewById(R.id.videoView);
+        this.btnSubscribeNow = findViewById(R.id.btnSubscribeNow);
+        this.linNot = findViewById(R.id.lin_not);
         playVideo();
         this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
         this.btnSubscribeNow.setOnClickListener(new SubscriptionClickListener(this, 0));

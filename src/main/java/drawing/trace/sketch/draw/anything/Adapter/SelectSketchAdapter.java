@@ -29,7 +29,7 @@ public class SelectSketchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492958, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_sketch, null, false);
         return new AlbumViewHolder(view);
     }
 

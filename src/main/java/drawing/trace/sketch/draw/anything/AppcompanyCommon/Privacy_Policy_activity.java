@@ -5,6 +5,8 @@ import app.core.LoggingWebViewClient;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -34,25 +36,25 @@ public class Privacy_Policy_activity extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.privacy_policy);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         this.toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
         this.getSupportActionBar().setHomeButtonEnabled(true);
         this.context = this;
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
 
-        this.permissionImage = (ImageView) findViewById(R.id.img_permission);
-        this.privacyImage = (ImageView) findViewById(R.id.img_privacy);
+        this.permissionImage = findViewById(R.id.img_permission);
+        this.privacyImage = findViewById(R.id.img_privacy);
 
         this.permissionImage.setOnClickListener(new PolicyDialogClickListener(this, 0));
         this.privacyImage.setOnClickListener(new PolicyDialogClickListener(this, 1));
         // The page is loaded with JavaScript on and requests go through LoggingWebViewClient.
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setScrollBarStyle(33554432);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.webView.setWebViewClient(new LoggingWebViewClient());
         this.webView.loadUrl("https://policy.example/privacypolicy");
     }

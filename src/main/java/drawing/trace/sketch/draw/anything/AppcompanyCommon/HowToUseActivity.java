@@ -64,20 +64,20 @@ public class HowToUseActivity extends BaseActivity {
                 // A shimmer placeholder fills the slot until the native ad result comes back
                 // through LanguageRowBinding.
                 adContainer.addView(nativeShimmer);
-                shimmerContainer = (ShimmerFrameLayout) nativeShimmer.findViewById(R.id.shimmer_view_container);
+                shimmerContainer = nativeShimmer.findViewById(R.id.shimmer_view_container);
                 sharedInstance.loadNativeAd(this,
                         "YOUR_NATIVE_AD_UNIT_ID",new LanguageRowBinding(this, nativeShimmer, rectAdMain, 2));
             }
         }
 
-        this.viewPager = ((ViewPager) findViewById(R.id.viewPagerContainer));
+        this.viewPager = findViewById(R.id.viewPagerContainer);
 
         this.viewPager.setAdapter(new HowToUsePagerAdapter(getSupportFragmentManager()));
 
 
-        this.nextButton = (LinearLayout) findViewById(R.id.btnNext);
+        this.nextButton = findViewById(R.id.btnNext);
 
-        this.nextText = ((TextView) findViewById(R.id.txtNext));
+        this.nextText = findViewById(R.id.txtNext);
 
 
         this.nextButton.setOnClickListener(new ActionClickListener(0, this));

@@ -9,7 +9,6 @@ import app.core.RemoteConfigManager;
 import app.core.SplashRunnable;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -79,7 +78,7 @@ public class SplashActivity extends BaseActivity {
 
             // IsFirstTimeLaunch defaults to true when unset, so a fresh install always goes
             // through the consent update; later launches go straight to checkConsentAndLoad.
-            boolean isFirstTimeLaunch = ((SharedPreferences) prefs.sharedPreferences).getBoolean("IsFirstTimeLaunch", true);
+            boolean isFirstTimeLaunch = prefs.sharedPreferences.getBoolean("IsFirstTimeLaunch", true);
             if (isFirstTimeLaunch) {
                 // Marks the user as not under the age of consent.
                 ConsentRequestParameters params = new ConsentRequestParameters.Builder()
@@ -126,7 +125,7 @@ public class SplashActivity extends BaseActivity {
         BitmapEditUtil.screenState = 1;
         // first_language defaults to true, so a fresh install opens ChangeLanguageActivity with
         // isFromSplashPage set.
-        boolean firstLanguage = ((SharedPreferences) prefs.sharedPreferences).getBoolean("first_language", true);
+        boolean firstLanguage = prefs.sharedPreferences.getBoolean("first_language", true);
         Intent intent = firstLanguage ? new Intent(this, ChangeLanguageActivity.class) : new Intent(this, MainActivity.class);
         if (firstLanguage) {
             intent.putExtra("isFromSplashPage", true);
@@ -143,7 +142,7 @@ public class SplashActivity extends BaseActivity {
         if(purchaseStore.a == 1){
             View view = getLayoutInflater().inflate(R.layout.shimmer_banner_ad, adContainer, false);
             adContainer.addView(view);
-            shimmerContainer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+            shimmerContainer = view.findViewById(R.id.shimmer_view_container);
             sharedInstance.loadBannerAd(this, "YOUR_BANNER_AD_UNIT_ID", new MultiDispatcher(this, 1, view));
         } else {
             isAdLoadFailed = true;

@@ -75,10 +75,10 @@ public class ShareActivity extends BaseActivity {
         params.putInt("SketchOpenShareScreenId", 12);
         this.firebaseAnalytics.logEvent("SketchOpenShareScreen", params);
 
-        SharedPreferences sharedPreferences = (SharedPreferences) AppPreferences.preferences;
+        SharedPreferences sharedPreferences = AppPreferences.preferences;
         sharedPreferences.edit().putBoolean("activity_performed", true).apply();
         adFreeChecker = new AdFreeChecker(this);
-        this.adView = (RelativeLayout) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         boolean isPurchased = adFreeChecker.isPurchased();
 
         if (!isPurchased && canLoadAds()) {
@@ -93,7 +93,7 @@ public class ShareActivity extends BaseActivity {
                     // Shimmer placeholder shown until the ad is loaded
                     View shimmerView = getLayoutInflater().inflate(R.layout.shimmer_rectangle_ad, this.adView, false);
                     this.adView.addView(shimmerView);
-                    this.shimmerFrameLayout = (ShimmerFrameLayout) shimmerView.findViewById(R.id.shimmer_view_container);
+                    this.shimmerFrameLayout = shimmerView.findViewById(R.id.shimmer_view_container);
                     AdManager adManager = this.sharedInstance;AdFreeChecker shimmerListener = new AdFreeChecker(this, shimmerView, 17, false);
                     adManager.getClass();AdManager.loadRectangleAd(this, "YOUR_SHARE_RECTANGLE_AD_UNIT_ID", shimmerListener);
                 }
@@ -101,11 +101,11 @@ public class ShareActivity extends BaseActivity {
         }
 
         filePath = getIntent().getStringExtra("filePath");
-        ivShareImage = (ImageView) findViewById(R.id.ivShareImage);
-        ivClose = (ImageView) findViewById(R.id.ivClose);
-        btnShare = (MaterialCardView) findViewById(R.id.btnShare);
-        cvCopySketch = (MaterialCardView) findViewById(R.id.cvCopySketch);
-        cvCopyTrace = (MaterialCardView) findViewById(R.id.cvCopyTrace);
+        ivShareImage = findViewById(R.id.ivShareImage);
+        ivClose = findViewById(R.id.ivClose);
+        btnShare = findViewById(R.id.btnShare);
+        cvCopySketch = findViewById(R.id.cvCopySketch);
+        cvCopyTrace = findViewById(R.id.cvCopyTrace);
         RequestBuilder requestBuilder = Glide.with(getApplicationContext()).load(filePath).diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.into(ivShareImage);
         btnShare.setOnClickListener(new ShareImageClickListener(this, 0));

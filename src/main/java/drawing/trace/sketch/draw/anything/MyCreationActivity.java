@@ -73,20 +73,20 @@ public class MyCreationActivity extends BaseActivity {
                 adManager.getClass();AdManager.loadInterstitial(this, "YOUR_MY_CREATION_INTERSTITIAL_AD_UNIT_ID", listener);}
         }
 
-        this.llDrawingPad = (LinearLayout) findViewById(R.id.llDrawingPad);
-        this.llAiImage = (LinearLayout) findViewById(R.id.llAiImage);
-        this.llDrawingPadIndicator = (LinearLayout) findViewById(R.id.llDrawingPadIndicator);
-        this.llAiImageIndicator = (LinearLayout) findViewById(R.id.llAiImageIndicator);
-        this.tvDrawingPad = (TextView) findViewById(R.id.tvDrawingPad);
-        this.tvAiImage = (TextView) findViewById(R.id.tvAiImage);
-        this.ivBack = (ImageView) findViewById(R.id.ivBack);
-        this.vpCreation = (ViewPager) findViewById(R.id.vpCreation);
+        this.llDrawingPad = findViewById(R.id.llDrawingPad);
+        this.llAiImage = findViewById(R.id.llAiImage);
+        this.llDrawingPadIndicator = findViewById(R.id.llDrawingPadIndicator);
+        this.llAiImageIndicator = findViewById(R.id.llAiImageIndicator);
+        this.tvDrawingPad = findViewById(R.id.tvDrawingPad);
+        this.tvAiImage = findViewById(R.id.tvAiImage);
+        this.ivBack = findViewById(R.id.ivBack);
+        this.vpCreation = findViewById(R.id.vpCreation);
 
         this.llDrawingPad.setOnClickListener(new MyCreationClickListener(this, 0));
         this.llAiImage.setOnClickListener(new MyCreationClickListener(this, 1));
         this.ivBack.setOnClickListener(new MyCreationClickListener(this, 2));
 
-        ViewPager viewPager = this.vpCreation = (ViewPager) findViewById(R.id.vpCreation);
+        ViewPager viewPager = this.vpCreation = findViewById(R.id.vpCreation);
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         DrawingFragment drawingFragment = new DrawingFragment();
         ArrayList fragments = mainPagerAdapter.mFragments;

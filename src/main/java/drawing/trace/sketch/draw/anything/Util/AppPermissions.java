@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -93,14 +94,12 @@ public class AppPermissions {
         dialog.setContentView(R.layout.dialog_permission);
         // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
         dialog.getWindow().setLayout(-1, -2);
-        // Color 0 is fully transparent, so only the layout's own background is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((RelativeLayout) dialog.findViewById(R.id.secondButton)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // A "package:" URI with this app's name opens this app's details page.
                     Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                     intent.setData(uri);

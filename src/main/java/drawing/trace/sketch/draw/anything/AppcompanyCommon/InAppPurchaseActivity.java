@@ -64,9 +64,9 @@ public class InAppPurchaseActivity extends BaseActivity implements PurchasesUpda
         }
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundled = new Bundle();
-        bundled.putInt("SketchOpenPurchaseScreenId", 1);
-        mFirebaseAnalytics.logEvent("SketchOpenPurchaseScreen", bundled);
+        Bundle eventParams = new Bundle();
+        eventParams.putInt("SketchOpenPurchaseScreenId", 1);
+        mFirebaseAnalytics.logEvent("SketchOpenPurchaseScreen", eventParams);
 
         Resources resources = getResources();
         String resourceName = resources.getResourceName(R.drawable.ic_language_urdu);

@@ -24,7 +24,7 @@ public final class BackOrUpdateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 7:
-                ((MainActivity) target).consentHelper.completeUpdate();
+                ((MainActivity) target).appUpdateManager.completeUpdate();
                 return;
             default:
                 ((ComponentActivity) target).getOnBackPressedDispatcher().onBackPressed();

@@ -40,11 +40,11 @@ class InAppUpdateHandler(
                 if (info.updateAvailability() == 2) {
                         // A failed launch is only logged, and no update starts.
                         try {
-                            val launcher = activity.pickImageLauncher
+                            val launcher = activity.updateFlowLauncher
                             // start the update flow only once per update info
                             if (launcher != null) {
                                 @Suppress("UNCHECKED_CAST")
-                                activity.consentHelper.startUpdateFlowForResult(
+                                activity.appUpdateManager.startUpdateFlowForResult(
                                     info, launcher as ActivityResultLauncher<IntentSenderRequest>, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
                                 )
                             }

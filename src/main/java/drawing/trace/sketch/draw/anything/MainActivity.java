@@ -81,7 +81,7 @@ import app.compat.CallbackAdapter;
 public class MainActivity extends BaseActivity {
 
     public static final int defaultTab = 0;
-    public AppUpdateManager consentHelper;
+    public AppUpdateManager appUpdateManager;
     public final ConstraintBroadcastReceiver networkReceiver = new ConstraintBroadcastReceiver(8, this);
     public RelativeLayout adContainer;
     public ShimmerFrameLayout shimmerLayout;
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
     public ArrayList<CategoryItem> categories = new ArrayList<>();
     public String currentScreen = "HOME";
 
-    public ActivityResultLauncher pickImageLauncher;
+    public ActivityResultLauncher updateFlowLauncher;
 
     public boolean adsLoadingRequested = false;
     public boolean adsShownThisSession = false;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
     public AdFreeChecker adFreeChecker;
     public boolean pendingRatePrompt = false;
 
-    public final MainActivityHolder adStateListener = new MainActivityHolder(this);
+    public final MainActivityHolder installStateListener = new MainActivityHolder(this);
 
     /**
      * Marquee scrolling needs single-line text and a selected view. setSelected(true) starts the
@@ -234,20 +234,20 @@ public class MainActivity extends BaseActivity {
         // Creates the shared static instance at most once, under the class lock, so concurrent
         // callers cannot build two. If no application context is available, the activity itself is
         // used.
-        this.consentHelper = AppUpdateManagerFactory.create(this);
+        this.appUpdateManager = AppUpdateManagerFactory.create(this);
 
         // Activity-result launchers must be registered before the activity reaches STARTED, which
         // is why this happens in onCreate.
-        pickImageLauncher = registerForActivityResult(
+        updateFlowLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartIntentSenderForResult(),
                 new InAppUpdateHandler(this, 2)
         );
 
         // The listener is added while holding the helper's own lock, matching how the helper is
         // accessed elsewhere.
-        this.consentHelper.registerListener(adStateListener);
-        Task<AppUpdateInfo> consentTask = this.consentHelper.getAppUpdateInfo();
-        consentTask.addOnSuccessListener(
+        this.appUpdateManager.registerListener(installStateListener);
+        Task<AppUpdateInfo> appUpdateInfoTask = this.appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(
                 new InAppUpdateHandler(this, 3));
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new CallbackAdapter(17,this));
@@ -345,9 +345,9 @@ public class MainActivity extends BaseActivity {
             imgClose.setOnClickListener(new DialogDismissClickListener(dialog,3));
             txtRateNow.setOnClickListener(new FeedbackClickListener(this, selectedRating, edtFeedback, dialog,0));
         }
-        Task<AppUpdateInfo> isConsent = consentHelper.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-        isConsent.addOnSuccessListener(
+        appUpdateInfoTask.addOnSuccessListener(
                 new InAppUpdateHandler(this, 1));
 
         // The banner is attempted only when no load was requested and no ad was shown this

@@ -293,8 +293,8 @@ public class HomeTest {
         ActivityController<MainActivity> controller = openHome();
         MainActivity home = controller.get();
         FakeAppUpdateManager updates = new FakeAppUpdateManager(home);
-        home.consentHelper = updates;
-        updates.registerListener(home.adStateListener);
+        home.appUpdateManager = updates;
+        updates.registerListener(home.installStateListener);
         updates.setUpdateAvailable(2);
         // What onCreate does with the manager's answer: an available update starts the flexible flow.
         updates.getAppUpdateInfo().addOnSuccessListener(new InAppUpdateHandler(home, 3));
@@ -318,7 +318,7 @@ public class HomeTest {
 
         // The flow's result comes back through the registered launcher: anything but OK is toasted.
         PendingIntent flow = PendingIntent.getActivity(home, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        home.pickImageLauncher.launch(new IntentSenderRequest.Builder(flow).build());
+        home.updateFlowLauncher.launch(new IntentSenderRequest.Builder(flow).build());
         int requestCode = shadowOf(home).getLastIntentSenderRequest().requestCode;
         home.getActivityResultRegistry().dispatchResult(requestCode, Activity.RESULT_CANCELED, null);
         assertEquals("Update failed: 0", ShadowToast.getTextOfLatestToast());

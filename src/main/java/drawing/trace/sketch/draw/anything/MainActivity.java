@@ -293,8 +293,8 @@ public class MainActivity extends BaseActivity {
         long lastShownTime = CategoryItem.preferences.getLong( "last_shown_time", 0);
         // 2 * 24 * 60 * 60 * 1000 = 172,800,000 ms, which is two days. The int product stays below
         // Integer.MAX_VALUE, so it does not overflow before being widened to long.
-        long SHOW_INTERVAL_24_HOURS = 2 * 24 * 60 * 60 * 1000;
-        if (System.currentTimeMillis() - lastShownTime > SHOW_INTERVAL_24_HOURS
+        long SHOW_INTERVAL_48_HOURS = 2 * 24 * 60 * 60 * 1000;
+        if (System.currentTimeMillis() - lastShownTime > SHOW_INTERVAL_48_HOURS
                 && CategoryItem.preferences.getBoolean( "activity_performed", false) && pendingRatePrompt) {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_rate_us);

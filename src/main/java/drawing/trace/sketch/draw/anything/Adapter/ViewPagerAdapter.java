@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Pages and titles are parallel lists, so add to both together. getPageTitle(i) throws if titles
+ * Pages and titles are parallel lists, so add to both together. getPageTitle(position) throws if titles
  * is shorter than fragments.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
@@ -26,13 +26,13 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return fragments.get(i);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return titles.get(i);
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
     }
 
 }

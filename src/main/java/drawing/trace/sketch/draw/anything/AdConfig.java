@@ -3,7 +3,7 @@ package drawing.trace.sketch.draw.anything;
 import app.core.RemoteConfigManager;
 
 /**
- * The remote ad switches under the names some screens read. adType and interstitialType come
+ * The remote ad switches some screens read. adType and interstitialType come
  * from the shared PurchaseStore; the static switches are copied from remote config by
  * LanguageClickState together with that store (1 = on until then).
  */

@@ -3,7 +3,7 @@ package callback;
 import android.util.Log;
 
 import app.core.ConfigListener;
-import app.core.PurchaseStore;
+import app.core.RemoteAdSwitches;
 import app.core.RemoteConfigManager;
 import constraints.tracker.ConstraintBroadcastReceiver;
 import drawing.trace.sketch.draw.anything.MainActivity;
@@ -23,10 +23,10 @@ public final class DispatchCallback implements ConfigListener {
     }
 
     @Override
-    public void onLoaded(PurchaseStore purchaseStore) {
+    public void onLoaded(RemoteAdSwitches adSwitches) {
         MainActivity activity = (MainActivity) ((ConstraintBroadcastReceiver) target).getOwner();
         RemoteConfigManager.getInstance(activity).configured = true;
-        activity.adConfig = purchaseStore;
+        activity.adConfig = adSwitches;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * onLoaded delivers a PurchaseStore; onReady signals without data.
+ * onLoaded delivers a RemoteAdSwitches; onReady signals without data.
  */
 public interface ConfigListener {
-    void onLoaded(PurchaseStore purchaseStore);
+    void onLoaded(RemoteAdSwitches adSwitches);
 
     void onReady();
 }

@@ -10,7 +10,7 @@ import drawing.trace.sketch.draw.anything.AdConfig;
 
 /**
  * Mode 0: completion of the remote-config fetchAndActivate. target is the RemoteConfigManager and
- * data the ConfigListener: on success the shared PurchaseStore (and AdConfig's switches) are
+ * data the ConfigListener: on success the shared RemoteAdSwitches (and AdConfig's switches) are
  * filled from remote config and onLoaded gets the store; on failure onReady is called. A key
  * missing from remote config keeps its current value. Other modes (ChangeLanguageActivity's
  * language list) only carry target and data for LanguageClickListener.
@@ -35,16 +35,15 @@ public final class LanguageClickState implements OnCompleteListener<Boolean> {
             return;
         }
         FirebaseRemoteConfig config = manager.remoteConfig;
-        PurchaseStore store = manager.defaults;
-        store.a = flag(config, "splash_banner", store.a);
-        store.splashBanner = store.a;
+        RemoteAdSwitches store = manager.defaults;
+        store.splashBanner = flag(config, "splash_banner", store.splashBanner);
         store.bannerAd = flag(config, "home_banner", store.bannerAd);
         store.homeRectangleNative = flag(config, "home_rectangle_native", store.homeRectangleNative);
         store.generateInterstitial = flag(config, "generate_interstitial", store.generateInterstitial);
         store.pickInterstitial = flag(config, "pick_interstitial", store.pickInterstitial);
         store.adType = flag(config, "ad_type", store.adType);
         store.interstitialType = flag(config, "interstitial_type", store.interstitialType);
-        store.q = flag(config, "how_to_use_native", store.q);
+        store.howToUseNative = flag(config, "how_to_use_native", store.howToUseNative);
         AdConfig.showAds = flag(config, "category_interstitial", AdConfig.showAds);
         AdConfig.shareInterstitial = flag(config, "share_interstitial", AdConfig.shareInterstitial);
         AdConfig.shareRectangleAd = flag(config, "share_rectangle", AdConfig.shareRectangleAd);

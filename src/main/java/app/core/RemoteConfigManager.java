@@ -12,7 +12,7 @@ public final class RemoteConfigManager {
      */
     public static RemoteConfigManager instance;
     public final FirebaseRemoteConfig remoteConfig;
-    public PurchaseStore defaults;
+    public RemoteAdSwitches defaults;
     public boolean configured = false;
 
     public RemoteConfigManager() {
@@ -21,7 +21,7 @@ public final class RemoteConfigManager {
                 .setMinimumFetchIntervalInSeconds(0).build();
         remoteConfig.setConfigSettingsAsync(settings);
         // All seventeen flags start at 1 in the local defaults.
-        defaults = new PurchaseStore();
+        defaults = new RemoteAdSwitches();
         defaults.firstFlag = 1;
         defaults.secondFlag = 1;
         defaults.thirdFlag = 1;

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import java.util.Locale;
 
 import app.core.AdManager;
-import app.core.PurchaseStore;
+import app.core.RemoteAdSwitches;
 import app.core.RemoteConfigManager;
 import app.ui.PreferenceStore;
 import app.util.MultiTypeHolder;
@@ -27,9 +27,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public MultiTypeHolder lifecycleHelper;
     public PreferenceStore preferences;
     public AdManager sharedInstance;
-    public PurchaseStore purchaseStore;
+    public RemoteAdSwitches adSwitches;
     // The same shared store, under the name some screens read.
-    public PurchaseStore adConfig;
+    public RemoteAdSwitches adConfig;
     public final ConstraintBroadcastReceiver languageReceiver = new ConstraintBroadcastReceiver(7, this);
 
     @Override
@@ -69,8 +69,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        purchaseStore = RemoteConfigManager.getInstance(this).defaults;
-        adConfig = purchaseStore;
+        adSwitches = RemoteConfigManager.getInstance(this).defaults;
+        adConfig = adSwitches;
         RemoteConfigManager.getInstance(this).getClass();
         // Created once and then reused by every activity that reaches this point.
         if (AdManager.instance == null) {

@@ -23,7 +23,7 @@ import drawing.trace.sketch.draw.anything.R
 import java.util.Objects
 
 import app.core.ConfigListener
-import app.core.PurchaseStore
+import app.core.RemoteAdSwitches
 import app.core.RemoteConfigManager
 import androidx.core.content.ContextCompat
 import androidx.core.app.ActivityCompat
@@ -168,7 +168,7 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
         )
     }
 
-    override fun onLoaded(store: PurchaseStore?) {
+    override fun onLoaded(store: RemoteAdSwitches?) {
         val context: SplashActivity = target as SplashActivity
         // The flag is set before the screen opens, so repeated callbacks open the next screen only
         // once.

@@ -4,7 +4,7 @@ import app.core.RemoteConfigManager;
 
 /**
  * The remote ad switches some screens read. adType and interstitialType come
- * from the shared PurchaseStore; the static switches are copied from remote config by
+ * from the shared RemoteAdSwitches; the static switches are copied from remote config by
  * LanguageClickState together with that store (1 = on until then).
  */
 public final class AdConfig {

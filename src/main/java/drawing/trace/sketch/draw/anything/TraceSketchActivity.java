@@ -295,7 +295,7 @@ public class TraceSketchActivity extends BaseActivity implements ColorClickListe
             if (adContainer == null) {
                 adContainer = findViewById(R.id.adView);
             }
-            int adType = purchaseStore.adType;
+            int adType = adSwitches.adType;
             if (adType == 1) {
                 adContainer.setVisibility(View.VISIBLE);
                 @SuppressLint("InflateParams")

@@ -55,10 +55,10 @@ public class HowToUseActivity extends BaseActivity {
         adContainer =  findViewById(R.id.adView);
 
         // The native ad slot is filled only for users without ad-free status who are online, and
-        // only when purchaseStore.q is 1.
+        // only when adSwitches.howToUseNative is 1.
         if (!prefs.isAdFree() && isNetworkConnected()) {
             @SuppressLint("CutPasteId") LinearLayout rectAdMain = findViewById(R.id.linBottomAdview);
-            if(purchaseStore.q == 1){
+            if(adSwitches.howToUseNative == 1){
                 rectAdMain.setVisibility(View.VISIBLE);
                 View nativeShimmer = getLayoutInflater().inflate(R.layout.shimmer_rectangle_ad, adContainer, false);
                 // A shimmer placeholder fills the slot until the native ad result comes back

@@ -137,9 +137,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void loadBannerAd() {
-        // The banner loads only when purchaseStore.a is 1. Otherwise the ad is marked failed,
+        // The banner loads only when adSwitches.splashBanner is 1. Otherwise the ad is marked failed,
         // progress is hidden and SplashRunnable mode 1 runs after 5000 ms.
-        if(purchaseStore.a == 1){
+        if(adSwitches.splashBanner == 1){
             View view = getLayoutInflater().inflate(R.layout.shimmer_banner_ad, adContainer, false);
             adContainer.addView(view);
             shimmerContainer = view.findViewById(R.id.shimmer_view_container);

@@ -2,11 +2,11 @@ package app.core;
 
 /**
  * The remote-config ad switches (1 = on). RemoteConfigManager keeps one instance, which every
- * screen reads (BaseActivity.purchaseStore and adConfig) and LanguageClickState fills after a
+ * screen reads (BaseActivity.adSwitches and adConfig) and LanguageClickState fills after a
  * fetch. firstFlag..seventeenthFlag are the local defaults RemoteConfigManager writes; the named
  * fields are the switches the screens read, on until remote config says otherwise.
  */
-public final class PurchaseStore {
+public final class RemoteAdSwitches {
     public int firstFlag;
     public int secondFlag;
     public int thirdFlag;
@@ -25,11 +25,8 @@ public final class PurchaseStore {
     public int sixteenthFlag;
     public int seventeenthFlag;
 
-    // Splash banner (read as a and splashBanner).
-    public int a = 1;
     public int splashBanner = 1;
-    // HowToUse native ad.
-    public int q = 1;
+    public int howToUseNative = 1;
     public int bannerAd = 1;
     public int homeRectangleNative = 1;
     public int generateInterstitial = 1;

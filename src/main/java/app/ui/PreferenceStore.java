@@ -10,14 +10,14 @@ import app.ads.NativeCallback;
 import app.core.AdManager;
 
 /**
- * Built with (int, boolean) it is the "FirstTimeAppRun" preferences pair that BaseActivity fills
- * (first the editor, second the preferences). Built with (Activity, shimmer View, kind) it is a
+ * Built with (int, boolean) it is the "FirstTimeAppRun" preferences and their editor, which
+ * BaseActivity fills. Built with (Activity, shimmer View, kind) it is a
  * native ad callback: the ad replaces the shimmer placeholder, or the ad space is hidden.
  */
 public final class PreferenceStore implements NativeCallback {
     public final int kind;
-    public SharedPreferences.Editor first;
-    public SharedPreferences second;
+    public SharedPreferences.Editor editor;
+    public SharedPreferences sharedPreferences;
     public Activity activity;
     public View shimmer;
 

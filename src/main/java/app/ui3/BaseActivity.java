@@ -79,8 +79,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         sharedInstance = AdManager.instance;
         PreferenceStore preferenceStore = new PreferenceStore(5, false);
         SharedPreferences sharedPreferences = getSharedPreferences("FirstTimeAppRun", 0);
-        preferenceStore.second = sharedPreferences;
-        preferenceStore.first = sharedPreferences.edit();
+        preferenceStore.sharedPreferences = sharedPreferences;
+        preferenceStore.editor = sharedPreferences.edit();
         preferences = preferenceStore;
         lifecycleHelper = new MultiTypeHolder(12, this);
     }

@@ -7,7 +7,6 @@ import drawing.trace.sketch.draw.anything.CopySketchActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// ── Brush / mode seek bar listener ───────────────────────────────────────
 public final class BrushModeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode; // 0 = image opacity; otherwise a background task runs when tracking stops
     public final CopySketchActivity activity;

@@ -6,7 +6,6 @@ import android.widget.SeekBar;
 
 import drawing.trace.sketch.draw.anything.DrawingPadActivity;
 
-// ── Pen / eraser size seek bar listener ──────────────────────────────────
 public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode; // 0 = pen, otherwise eraser
     public final DrawingPadActivity activity;

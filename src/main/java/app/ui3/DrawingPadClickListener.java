@@ -6,7 +6,6 @@ import drawing.trace.sketch.draw.anything.DrawingPadActivity;
 import drawing.trace.sketch.draw.anything.R;
 import drawing.trace.sketch.draw.anything.View.CanvasView;
 
-// ── DrawingPad click listener ────────────────────────────────────────────
 // One listener for several DrawingPad buttons; 'action' selects the button.
 public final class DrawingPadClickListener implements View.OnClickListener {
     public final int action;

@@ -12,7 +12,6 @@ import drawing.trace.sketch.draw.anything.R;
 
 import java.util.Objects;
 
-// ── Back-press callback ──────────────────────────────────────────────────
 public final class ExitBackCallback extends androidx.activity.OnBackPressedCallback {
     public final DrawingPadActivity activity;
 

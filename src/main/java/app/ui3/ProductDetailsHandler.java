@@ -10,7 +10,6 @@ import drawing.trace.sketch.draw.anything.SubscriptionActivity;
 import java.util.Iterator;
 import java.util.List;
 
-// ── Billing product details callback ─────────────────────────────────────
 public final class ProductDetailsHandler implements ProductDetailsResponseListener {
     public final SubscriptionActivity activity;
 

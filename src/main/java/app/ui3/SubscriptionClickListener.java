@@ -6,7 +6,6 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 
 import drawing.trace.sketch.draw.anything.SubscriptionActivity;
 
-// ── Subscription click listener ──────────────────────────────────────────
 public final class SubscriptionClickListener implements View.OnClickListener {
     public final int action;
     public final SubscriptionActivity activity;

@@ -17,7 +17,6 @@ import drawing.trace.sketch.draw.anything.AdvancedEditActivity;
 import drawing.trace.sketch.draw.anything.R;
 import drawing.trace.sketch.draw.anything.TraceSketchActivity;
 
-// ── TraceSketch click listener ───────────────────────────────────────────
 public final class TraceSketchClickListener implements View.OnClickListener {
     public final int action;
     public final TraceSketchActivity activity;

@@ -4,7 +4,6 @@ import android.widget.SeekBar;
 
 import drawing.trace.sketch.draw.anything.CopySketchActivity;
 
-// ── Zoom seekbar listener ─────────────────────────────────────────────────
 public final class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final CopySketchActivity activity;
     public final float zoomMin;

@@ -40,16 +40,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
             default :
-                ImagePickActivity activity1 = (ImagePickActivity) target;
+                ImagePickActivity pickActivity = (ImagePickActivity) target;
                 // 0 is PackageManager.PERMISSION_GRANTED. Without it, CAMERA is requested with
                 // code 1001 and this click does not open the capture screen.
-                if (ContextCompat.checkSelfPermission(activity1, "android.permission.CAMERA") == 0) {
-                    activity1.startActivity(new Intent(activity1.getApplicationContext(), CaptureImageActivity.class));
-                    activity1.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                if (ContextCompat.checkSelfPermission(pickActivity, "android.permission.CAMERA") == 0) {
+                    pickActivity.startActivity(new Intent(pickActivity.getApplicationContext(), CaptureImageActivity.class));
+                    pickActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     return;
                 }
                 String[] permission = {"android.permission.CAMERA"};
-                ActivityCompat.requestPermissions(activity1, permission, 1001);
+                ActivityCompat.requestPermissions(pickActivity, permission, 1001);
                 return;
         }
     }

@@ -33,78 +33,78 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 0:
                 // A shown ad cannot be shown again, so the reference is dropped and the static
                 // isShowingAd flag reset before loadAd requests another.
-                AppOpenManager target = (AppOpenManager) this.target;
-                target.appOpenAd = null;
+                AppOpenManager manager = (AppOpenManager) this.target;
+                manager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
-                target.loadAd();
+                manager.loadAd();
                 BitmapEditUtil.screenState = 1;
                 return;
             case 1:
                 super.onAdDismissedFullScreenContent();
                 // The screen drops its ad reference and finishes itself, so closing the ad is what
                 // ends this activity.
-                DrawingPadActivity target1 = (DrawingPadActivity) ((ActivityCallback) this.target).target;
-                target1.interstitialAd = null;
-                target1.finish();
+                DrawingPadActivity drawingPad = (DrawingPadActivity) ((ActivityCallback) this.target).target;
+                drawingPad.interstitialAd = null;
+                drawingPad.finish();
                 return;
             case 2:
                 super.onAdDismissedFullScreenContent();
-                GenerateImageAIBased target2 = (GenerateImageAIBased) ((CallbackAdapter) this.target).target;
-                target2.interstitialAd = null;
-                target2.finish();
+                GenerateImageAIBased generateScreen = (GenerateImageAIBased) ((CallbackAdapter) this.target).target;
+                generateScreen.interstitialAd = null;
+                generateScreen.finish();
                 return;
             case 3:
                 super.onAdDismissedFullScreenContent();
-                ImagePickActivity target3 = (ImagePickActivity) ((CallbackAdapter) this.target).target;
-                target3.interstitialAd = null;
-                target3.finish();
+                ImagePickActivity pickScreen = (ImagePickActivity) ((CallbackAdapter) this.target).target;
+                pickScreen.interstitialAd = null;
+                pickScreen.finish();
                 return;
             case 4:
                 super.onAdDismissedFullScreenContent();
-                MyCreationActivity target4 = (MyCreationActivity) ((ActivityCallback) this.target).target;
-                target4.interstitialAd = null;
-                target4.finish();
+                MyCreationActivity creationScreen = (MyCreationActivity) ((ActivityCallback) this.target).target;
+                creationScreen.interstitialAd = null;
+                creationScreen.finish();
                 return;
             case 5:
                 super.onAdDismissedFullScreenContent();
-                SelectSketchTypeActivity target5 = (SelectSketchTypeActivity) ((CallbackAdapter) this.target).target;
-                target5.interstitialAd = null;
+                SelectSketchTypeActivity sketchTypeScreen = (SelectSketchTypeActivity) ((CallbackAdapter) this.target).target;
+                sketchTypeScreen.interstitialAd = null;
                 // This screen stays open, so a new interstitial is requested right away, under
                 // CallbackAdapter type 18, for the next tap.
-                AdManager.loadInterstitialAd(target5, "ca-app-pub-0000000000000000/0000000000", new CallbackAdapter(18, target5));
+                AdManager.loadInterstitialAd(sketchTypeScreen, "ca-app-pub-0000000000000000/0000000000", new CallbackAdapter(18, sketchTypeScreen));
                 // pendingChoice picks the action the ad interrupted: 1 opens copy sketch, 2 opens
                 // copy trace, and any other value opens nothing.
-                int i = target5.pendingChoice;
-                if (i != 1) {
-                    if (i == 2) {
-                        target5.openCopyTrace();
+                int sketchTypePending = sketchTypeScreen.pendingChoice;
+                if (sketchTypePending != 1) {
+                    if (sketchTypePending == 2) {
+                        sketchTypeScreen.openCopyTrace();
                         return;
                     }
                     return;
                 }
-                target5.openCopySketch();
+                sketchTypeScreen.openCopySketch();
                 return;
             case 6:
                 super.onAdDismissedFullScreenContent();
-                ShareActivity target6 = (ShareActivity) ((ActivityCallback) this.target).target;
-                target6.interstitialAd = null;
+                ShareActivity shareScreen = (ShareActivity) ((ActivityCallback) this.target).target;
+                shareScreen.interstitialAd = null;
                 // Same flow as type 5, with ActivityCallback type 28 for the reload.
-                AdManager.loadInterstitialAd(target6, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, target6));
-                int i2 = target6.pendingChoice;
-                if (i2 != 1) {
-                    if (i2 == 2) {
-                        target6.openCopyTrace();
+                AdManager.loadInterstitialAd(shareScreen, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, shareScreen));
+                int sharePending = shareScreen.pendingChoice;
+                if (sharePending != 1) {
+                    if (sharePending == 2) {
+                        shareScreen.openCopyTrace();
                         return;
                     }
                     return;
                 }
-                target6.openCopySketch();
+                shareScreen.openCopySketch();
                 return;
             default:
                 super.onAdDismissedFullScreenContent();
-                ViewAllCategoryImageActivity target7 = (ViewAllCategoryImageActivity) ((CallbackAdapter) this.target).target;
-                target7.interstitialAd = null;
-                target7.finish();
+                ViewAllCategoryImageActivity categoryScreen = (ViewAllCategoryImageActivity) ((CallbackAdapter) this.target).target;
+                categoryScreen.interstitialAd = null;
+                categoryScreen.finish();
                 return;
         }
     }
@@ -118,63 +118,63 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdFailedToShowFullScreenContent(adError);
-                DrawingPadActivity target = (DrawingPadActivity) ((ActivityCallback) this.target).target;
-                target.interstitialAd = null;
-                target.finish();
+                DrawingPadActivity drawingPad = (DrawingPadActivity) ((ActivityCallback) this.target).target;
+                drawingPad.interstitialAd = null;
+                drawingPad.finish();
                 return;
             case 2:
                 super.onAdFailedToShowFullScreenContent(adError);
-                GenerateImageAIBased target2 = (GenerateImageAIBased) ((CallbackAdapter) this.target).target;
-                target2.interstitialAd = null;
-                target2.finish();
+                GenerateImageAIBased generateScreen = (GenerateImageAIBased) ((CallbackAdapter) this.target).target;
+                generateScreen.interstitialAd = null;
+                generateScreen.finish();
                 return;
             case 3:
                 super.onAdFailedToShowFullScreenContent(adError);
-                ImagePickActivity target3 = (ImagePickActivity) ((CallbackAdapter) this.target).target;
-                target3.interstitialAd = null;
-                target3.finish();
+                ImagePickActivity pickScreen = (ImagePickActivity) ((CallbackAdapter) this.target).target;
+                pickScreen.interstitialAd = null;
+                pickScreen.finish();
                 return;
             case 4:
                 super.onAdFailedToShowFullScreenContent(adError);
-                MyCreationActivity target4 = (MyCreationActivity) ((ActivityCallback) this.target).target;
-                target4.interstitialAd = null;
-                target4.finish();
+                MyCreationActivity creationScreen = (MyCreationActivity) ((ActivityCallback) this.target).target;
+                creationScreen.interstitialAd = null;
+                creationScreen.finish();
                 return;
             case 5:
                 super.onAdFailedToShowFullScreenContent(adError);
-                SelectSketchTypeActivity target5 = (SelectSketchTypeActivity) ((CallbackAdapter) this.target).target;
-                target5.interstitialAd = null;
-                AdManager.loadInterstitialAd(target5, "ca-app-pub-0000000000000000/0000000000", new CallbackAdapter(18, target5));
-                int i = target5.pendingChoice;
-                if (i != 1) {
-                    if (i == 2) {
-                        target5.openCopyTrace();
+                SelectSketchTypeActivity sketchTypeScreen = (SelectSketchTypeActivity) ((CallbackAdapter) this.target).target;
+                sketchTypeScreen.interstitialAd = null;
+                AdManager.loadInterstitialAd(sketchTypeScreen, "ca-app-pub-0000000000000000/0000000000", new CallbackAdapter(18, sketchTypeScreen));
+                int sketchTypePending = sketchTypeScreen.pendingChoice;
+                if (sketchTypePending != 1) {
+                    if (sketchTypePending == 2) {
+                        sketchTypeScreen.openCopyTrace();
                         return;
                     }
                     return;
                 }
-                target5.openCopySketch();
+                sketchTypeScreen.openCopySketch();
                 return;
             case 6:
                 super.onAdFailedToShowFullScreenContent(adError);
-                ShareActivity target6 = (ShareActivity) ((ActivityCallback) this.target).target;
-                target6.interstitialAd = null;
-                AdManager.loadInterstitialAd(target6, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, target6));
-                int i2 = target6.pendingChoice;
-                if (i2 != 1) {
-                    if (i2 == 2) {
-                        target6.openCopyTrace();
+                ShareActivity shareScreen = (ShareActivity) ((ActivityCallback) this.target).target;
+                shareScreen.interstitialAd = null;
+                AdManager.loadInterstitialAd(shareScreen, "ca-app-pub-0000000000000000/0000000000", new ActivityCallback(28, shareScreen));
+                int sharePending = shareScreen.pendingChoice;
+                if (sharePending != 1) {
+                    if (sharePending == 2) {
+                        shareScreen.openCopyTrace();
                         return;
                     }
                     return;
                 }
-                target6.openCopySketch();
+                shareScreen.openCopySketch();
                 return;
             default:
                 super.onAdFailedToShowFullScreenContent(adError);
-                ViewAllCategoryImageActivity target7 = (ViewAllCategoryImageActivity) ((CallbackAdapter) this.target).target;
-                target7.interstitialAd = null;
-                target7.finish();
+                ViewAllCategoryImageActivity categoryScreen = (ViewAllCategoryImageActivity) ((CallbackAdapter) this.target).target;
+                categoryScreen.interstitialAd = null;
+                categoryScreen.finish();
                 return;
         }
     }

@@ -46,10 +46,10 @@ public final class PurchaseClickListener implements View.OnClickListener {
             default :
                 InAppPurchaseActivity purchaseActivity = activity;
                 int id = v.getId();
-                Bundle arr = new Bundle();
+                Bundle bundle = new Bundle();
                 // The view id is logged so analytics can tell which pay button was tapped.
-                arr.putInt("SketchPurchasePayBtnClickId", id);
-                purchaseActivity.mFirebaseAnalytics.logEvent("SketchPurchasePayBtnClick", arr);
+                bundle.putInt("SketchPurchasePayBtnClickId", id);
+                purchaseActivity.mFirebaseAnalytics.logEvent("SketchPurchasePayBtnClick", bundle);
                 // Any exception while building or sending the query is dropped, so a failed tap
                 // shows nothing.
                 try {

@@ -21,13 +21,13 @@ public final class StepChangeListener implements PageSelectedListener {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         switch (type) {
             case 0 :
                 HowToUseActivity activity = (HowToUseActivity) target;
                 // Page 2 is the last step, matching the finish check in ActionClickListener type
                 // 0.
-                if (i == 2) {
+                if (position == 2) {
                     activity.nextText.setText(R.string.get_s_started);
                     return;
                 }
@@ -35,10 +35,10 @@ public final class StepChangeListener implements PageSelectedListener {
                 return;
 
             default :
-                Log.e("HHHH", "" + i);
+                Log.e("HHHH", "" + position);
                 MyCreationActivity mainActivity = (MyCreationActivity) target;
                 // Keeps the tab selection in step with the page the user swiped to.
-                mainActivity.selectTab(i, false);
+                mainActivity.selectTab(position, false);
         }
     }
 

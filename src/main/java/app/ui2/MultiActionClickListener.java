@@ -42,8 +42,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object payload;
 
-    public MultiActionClickListener(BaseActivity owner, Object payload, int i) {
-        this.type = i;
+    public MultiActionClickListener(BaseActivity owner, Object payload, int type) {
+        this.type = type;
         this.owner = owner;
         this.payload = payload;
     }

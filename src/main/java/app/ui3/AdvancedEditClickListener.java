@@ -14,33 +14,33 @@ public final class AdvancedEditClickListener implements View.OnClickListener {
     public final int action;
     public final AdvancedEditActivity activity;
 
-    public AdvancedEditClickListener(AdvancedEditActivity activity2, int i) {
-        this.action = i;
-        this.activity = activity2;
+    public AdvancedEditClickListener(AdvancedEditActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
-        int movePos;
-        AdvancedEditActivity aee;
+        int option;
+        AdvancedEditActivity target;
         switch (action) {
             case 0:
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                aee = activity;
-                movePos = 1;
+                target = activity;
+                option = 1;
                 break;
             case 2:
-                aee = activity;
-                movePos = 2;
+                target = activity;
+                option = 2;
                 break;
             case 3:
-                aee = activity;
-                movePos = 3;
+                target = activity;
+                option = 3;
                 break;
             case 4:
-                aee = activity;
-                movePos = 4;
+                target = activity;
+                option = 4;
                 break;
             default:
                 // Only when a purchase exists are the four values returned with result -1
@@ -59,7 +59,7 @@ public final class AdvancedEditClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, InAppPurchaseActivity.class));
                 return;
         }
-        aee.selectOption(movePos);
+        target.selectOption(option);
         return;
     }
 }

@@ -12,16 +12,16 @@ public final class AdvancedEditSeekBarListener implements SeekBar.OnSeekBarChang
     public final int mode;
     public final AdvancedEditActivity activity;
 
-    private final void onProgressTick(SeekBar seekBar, int i, boolean z) {
+    private final void onProgressTick(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
-    private final void onProgressStep(SeekBar seekBar, int i, boolean z) {
+    private final void onProgressStep(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
-    private final void onProgressPreview(SeekBar seekBar, int i, boolean z) {
+    private final void onProgressPreview(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
-    private final void onProgressUpdate(SeekBar seekBar, int i, boolean z) {
+    private final void onProgressUpdate(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     private final void onTouchBegin(SeekBar seekBar) {
@@ -36,7 +36,7 @@ public final class AdvancedEditSeekBarListener implements SeekBar.OnSeekBarChang
     private final void onTouchEnd(SeekBar seekBar) {
     }
 
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int i2 = mode;
     }
 
@@ -90,8 +90,8 @@ public final class AdvancedEditSeekBarListener implements SeekBar.OnSeekBarChang
         }
     }
 
-    public AdvancedEditSeekBarListener(AdvancedEditActivity activity2, int i) {
-        this.mode = i;
-        this.activity = activity2;
+    public AdvancedEditSeekBarListener(AdvancedEditActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 }

@@ -11,17 +11,17 @@ public final class BrushModeSeekListener implements SeekBar.OnSeekBarChangeListe
     public final int mode; // 0 = image opacity; otherwise a background task runs when tracking stops
     public final CopySketchActivity activity;
 
-    public BrushModeSeekListener(CopySketchActivity a, int mode) {
+    public BrushModeSeekListener(CopySketchActivity activity, int mode) {
         this.mode = mode;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar b, int p, boolean u) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (mode) {
             case 0: // image opacity
                 // Alpha is progress plus 30, so progress 0 still gives alpha 30, not fully hidden.
-                activity.zoomImageView.setAlpha(p + 30);
+                activity.zoomImageView.setAlpha(progress + 30);
                 break;
             default:
                 break;
@@ -29,10 +29,10 @@ public final class BrushModeSeekListener implements SeekBar.OnSeekBarChangeListe
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar b) {}
+    public final void onStartTrackingTouch(SeekBar seekBar) {}
 
     @Override
-    public final void onStopTrackingTouch(SeekBar b) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
         // Only non-zero modes do work when the drag ends; mode 0 already applied opacity during
         // the drag.
         switch (mode) {
@@ -42,7 +42,7 @@ public final class BrushModeSeekListener implements SeekBar.OnSeekBarChangeListe
                 // executor, so it appears before the task starts.
                 activity.loadingDialog.show();
                 ExecutorService service = Executors.newSingleThreadExecutor();
-                service.execute(new app.tasks.ProgressTask(this, b, 6, false));
+                service.execute(new app.tasks.ProgressTask(this, seekBar, 6, false));
                 service.shutdown();
                 break;
         }

@@ -10,20 +10,20 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
     public final int mode; // 0 = pen, otherwise eraser
     public final DrawingPadActivity activity;
 
-    public BrushSizeSeekListener(DrawingPadActivity a, int mode) {
+    public BrushSizeSeekListener(DrawingPadActivity activity, int mode) {
         this.mode = mode;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar b, int p, boolean u) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Each change is also saved to preferences, one file per tool, each using a key equal to
         // its file name.
         if (mode == 0) {
             DrawingPadActivity a = activity;
             // penSize is updated first because the saved value is read back from it.
-            a.penSize = p;
-            a.canvasView.setPaintStrokeWidth(p);
+            a.penSize = progress;
+            a.canvasView.setPaintStrokeWidth(progress);
             Context ctx = a.getApplicationContext();
             int v = activity.penSize;
             SharedPreferences.Editor e = ctx.getSharedPreferences("PenSize", 0).edit();
@@ -32,7 +32,7 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
             e.apply();
         } else {
             DrawingPadActivity a = activity;
-            a.eraserSize = p;
+            a.eraserSize = progress;
             // Moving the eraser bar also switches the canvas into eraser mode, using
             // View.LAYER_TYPE_HARDWARE (2).
             a.canvasView.setLayerType(2, null);
@@ -46,6 +46,6 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
         }
     }
 
-    @Override public final void onStartTrackingTouch(SeekBar b) {}
-    @Override public final void onStopTrackingTouch(SeekBar b) {}
+    @Override public final void onStartTrackingTouch(SeekBar seekBar) {}
+    @Override public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

@@ -18,9 +18,9 @@ public final class CaptureImageRunnable implements Runnable {
     public final int mode;
     public final CaptureImageActivity activity;
 
-    public CaptureImageRunnable(CaptureImageActivity captureImageActivity, int i) {
-        this.mode = i;
-        this.activity = captureImageActivity;
+    public CaptureImageRunnable(CaptureImageActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     public final void run() {
@@ -52,9 +52,9 @@ public final class CaptureImageRunnable implements Runnable {
             default:
                 // flash effect: show the overlay and fade it out
                 ((View) activity.binding.flashOverlay).setAlpha(1.0f);
-                ObjectAnimator ofFloat = ObjectAnimator.ofFloat((View) activity.binding.flashOverlay, "alpha", new float[]{1.0f, 0.0f});
-                ofFloat.setDuration(300);
-                ofFloat.start();
+                ObjectAnimator fade = ObjectAnimator.ofFloat((View) activity.binding.flashOverlay, "alpha", new float[]{1.0f, 0.0f});
+                fade.setDuration(300);
+                fade.start();
                 return;
         }
     }

@@ -11,9 +11,9 @@ public final class DrawingPadClickListener implements View.OnClickListener {
     public final int action;
     public final DrawingPadActivity activity;
 
-    public DrawingPadClickListener(DrawingPadActivity a, int action) {
+    public DrawingPadClickListener(DrawingPadActivity activity, int action) {
         this.action = action;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override

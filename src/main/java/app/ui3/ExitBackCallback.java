@@ -15,9 +15,9 @@ import java.util.Objects;
 public final class ExitBackCallback extends androidx.activity.OnBackPressedCallback {
     public final DrawingPadActivity activity;
 
-    public ExitBackCallback(DrawingPadActivity a) {
+    public ExitBackCallback(DrawingPadActivity activity) {
         super(true);
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -56,19 +56,19 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 } else {
                     // Surrounding whitespace is removed, so input of only spaces counts as empty
                     // and sets an error on the field instead of sending.
-                    String trim = this.feedbackInput.getText().toString().trim();
-                    if (trim.isEmpty()) {
+                    String feedback = this.feedbackInput.getText().toString().trim();
+                    if (feedback.isEmpty()) {
                         this.feedbackInput.setError(context.getString(R.string.please_enter_feedback));
                         return;
                     } else if (ConnectivityUtil.isNetworkAvailable(context)) {
-                        String str = "Feedback " + context.getString(R.string.app_name);
+                        String subject = "Feedback " + context.getString(R.string.app_name);
                         // The SEND intent carries recipient, subject and body, while the SENDTO
                         // mailto: selector limits the chooser to mail apps.
                         Intent intent2 = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
                         Intent intent3 = new Intent("android.intent.action.SEND");
                         intent3.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                        intent3.putExtra("android.intent.extra.SUBJECT", str);
-                        intent3.putExtra("android.intent.extra.TEXT", trim);
+                        intent3.putExtra("android.intent.extra.SUBJECT", subject);
+                        intent3.putExtra("android.intent.extra.TEXT", feedback);
                         intent3.setSelector(intent2);
                         // If no app can take the mail, the failure is only logged and the dialog
                         // is still dismissed below.
@@ -102,17 +102,17 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    String trim2 = this.feedbackInput.getText().toString().trim();
-                    if (trim2.isEmpty()) {
+                    String feedback2 = this.feedbackInput.getText().toString().trim();
+                    if (feedback2.isEmpty()) {
                         this.feedbackInput.setError(context2.getString(R.string.please_enter_feedback));
                         return;
                     } else if (ConnectivityUtil.isNetworkAvailable(context2)) {
-                        String str2 = "Feedback " + context2.getString(R.string.app_name);
+                        String subject2 = "Feedback " + context2.getString(R.string.app_name);
                         Intent intent5 = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
                         Intent intent6 = new Intent("android.intent.action.SEND");
                         intent6.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                        intent6.putExtra("android.intent.extra.SUBJECT", str2);
-                        intent6.putExtra("android.intent.extra.TEXT", trim2);
+                        intent6.putExtra("android.intent.extra.SUBJECT", subject2);
+                        intent6.putExtra("android.intent.extra.TEXT", feedback2);
                         intent6.setSelector(intent5);
                         try {
                             context2.startActivity(Intent.createChooser(intent6, "Send mail..."));
@@ -129,14 +129,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
     }
 
     /**
-     * i is the mode. The int[] is kept by reference, so clicks see the rating most recently
+     * The int[] is kept by reference, so clicks see the rating most recently
      * written into it.
      */
-    public FeedbackClickListener(BaseActivity activity, int[] iArr, EditText editText, Dialog dialog2, int i) {
-        this.mode = i;
-        this.host = activity;
-        this.ratingHolder = iArr;
-        this.feedbackInput = editText;
-        this.dialog = dialog2;
+    public FeedbackClickListener(BaseActivity host, int[] ratingHolder, EditText feedbackInput, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.ratingHolder = ratingHolder;
+        this.feedbackInput = feedbackInput;
+        this.dialog = dialog;
     }
 }

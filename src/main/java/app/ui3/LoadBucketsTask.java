@@ -132,8 +132,8 @@ public final class LoadBucketsTask extends AsyncTask {
         ImagePickActivity realCtx = activity;
         realCtx.imageList.setAdapter(imageAdapter);
 
-        int featureCount = folderList.size();
-        if (featureCount == 0) {
+        int folderCount = folderList.size();
+        if (folderCount == 0) {
             TextView noDataTextView = activity.noDataText;
             noDataTextView.setVisibility(View.VISIBLE);
         }

@@ -23,9 +23,9 @@ public final class MainScreenClickListener implements View.OnClickListener {
     public final int mode;
     public final MainActivity activity;
 
-    public MainScreenClickListener(MainActivity mainActivity, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public MainScreenClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -13,25 +13,25 @@ import java.util.List;
 public final class ProductDetailsHandler implements ProductDetailsResponseListener {
     public final SubscriptionActivity activity;
 
-    public ProductDetailsHandler(SubscriptionActivity a) {
-        this.activity = a;
+    public ProductDetailsHandler(SubscriptionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onProductDetailsResponse(BillingResult result, List list) {
-        Iterator it = list.iterator();
-        while (it.hasNext()) {
-            ProductDetails pd = (ProductDetails) it.next();
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            ProductDetails productDetails = (ProductDetails) iterator.next();
             // Billing is launched for every entry whose id matches; other entries are skipped and
             // an empty list launches nothing.
-            if ("appdrawtracetosketch.purchase.ai".equals(pd.getProductId())) {
+            if ("appdrawtracetosketch.purchase.ai".equals(productDetails.getProductId())) {
                 SubscriptionActivity a = activity;
                 // The response code of the launch is read but not used.
                 a.billingClient.launchBillingFlow(a,
                         BillingFlowParams.newBuilder()
                                 .setProductDetailsParamsList(java.util.Collections.singletonList(
                                         BillingFlowParams.ProductDetailsParams.newBuilder()
-                                                .setProductDetails(pd)
+                                                .setProductDetails(productDetails)
                                                 .build()))
                                 .build()
                 ).getResponseCode();

@@ -162,19 +162,19 @@ public final class RatingClickListener implements View.OnClickListener {
     }
 
     /**
-     * i is the zero-based star index and i2 the mode. ratingHolder is stored by reference, not
+     * rating is the zero-based star index. ratingHolder is stored by reference, not
      * copied.
      */
-    public RatingClickListener(BaseActivity activity, int[] iArr, int i, EditText editText, TextView textView, TextView textView2, TextView textView3, ImageView imageView, List list, int i2) {
-        this.mode = i2;
-        this.host = activity;
-        this.ratingHolder = iArr;
-        this.rating = i;
-        this.feedbackInput = editText;
-        this.actionButton = textView;
-        this.subtitleView = textView2;
-        this.ratingText = textView3;
-        this.ratingImage = imageView;
-        this.stars = list;
+    public RatingClickListener(BaseActivity host, int[] ratingHolder, int rating, EditText feedbackInput, TextView actionButton, TextView subtitleView, TextView ratingText, ImageView ratingImage, List stars, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.ratingHolder = ratingHolder;
+        this.rating = rating;
+        this.feedbackInput = feedbackInput;
+        this.actionButton = actionButton;
+        this.subtitleView = subtitleView;
+        this.ratingText = ratingText;
+        this.ratingImage = ratingImage;
+        this.stars = stars;
     }
 }

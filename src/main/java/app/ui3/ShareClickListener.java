@@ -10,8 +10,8 @@ import drawing.trace.sketch.draw.anything.ShareActivity;
 public final class ShareClickListener implements View.OnClickListener {
     public final ShareActivity activity;
 
-    public ShareClickListener(ShareActivity a) {
-        this.activity = a;
+    public ShareClickListener(ShareActivity activity) {
+        this.activity = activity;
     }
 
     @Override

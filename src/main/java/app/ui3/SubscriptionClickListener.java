@@ -10,9 +10,9 @@ public final class SubscriptionClickListener implements View.OnClickListener {
     public final int action;
     public final SubscriptionActivity activity;
 
-    public SubscriptionClickListener(SubscriptionActivity a, int action) {
+    public SubscriptionClickListener(SubscriptionActivity activity, int action) {
         this.action = action;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class TraceSketchClickListener implements View.OnClickListener {
     public final int action;
     public final TraceSketchActivity activity;
 
-    public TraceSketchClickListener(TraceSketchActivity a, int action) {
+    public TraceSketchClickListener(TraceSketchActivity activity, int action) {
         this.action = action;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import drawing.trace.sketch.draw.anything.SubscriptionActivity;
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     public final SubscriptionActivity activity;
 
-    public VideoCompletionListener(SubscriptionActivity a) {
-        this.activity = a;
+    public VideoCompletionListener(SubscriptionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,7 +12,7 @@ import drawing.trace.sketch.draw.anything.GenerateImageAIBased;
 import drawing.trace.sketch.draw.anything.R;
 
 import app.ui2.BitCodeDecoder;
-import app.core.ImageLoadingErrorListener;
+import app.core.ImageDownloadProgressListener;
 import app.image.ImageLoadingListener;
 import app.task.CapturedBitmapUiTask;
 
@@ -158,7 +158,7 @@ public final class ImageGenerationRunnable implements Runnable {
                     activity.imageLoader.displayImage(imageUrl, activity.resultImageView,
                             displayOptions,
                             new ImageLoadingListener(25, activity),
-                            new ImageLoadingErrorListener(23, activity));
+                            new ImageDownloadProgressListener(23, activity));
                 } else {
                     // If image is not found
                     activity.dismissLoadingDialog();

@@ -62,7 +62,7 @@ import java.util.Objects;
 import app.ui3.BaseActivity;
 import app.ui3.FeedbackClickListener;
 import app.ui3.InAppUpdateHandler;
-import app.ui3.MainActivityHolder;
+import app.ui3.UpdateInstallStateListener;
 import app.ui3.MainScreenClickListener;
 import app.ui3.RatingClickListener;
 
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
     public AdFreeChecker adFreeChecker;
     public boolean pendingRatePrompt = false;
 
-    public final MainActivityHolder installStateListener = new MainActivityHolder(this);
+    public final UpdateInstallStateListener installStateListener = new UpdateInstallStateListener(this);
 
     /**
      * Marquee scrolling needs single-line text and a selected view. setSelected(true) starts the

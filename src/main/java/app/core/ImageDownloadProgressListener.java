@@ -10,11 +10,11 @@ import drawing.trace.sketch.draw.anything.GenerateImageAIBased;
  * Download progress of a generated image given by URL (type 23, target GenerateImageAIBased),
  * shown on the loading dialog's horizontal bar.
  */
-public final class ImageLoadingErrorListener implements ImageLoadingProgressListener {
+public final class ImageDownloadProgressListener implements ImageLoadingProgressListener {
     public final int type;
     public final Object target;
 
-    public ImageLoadingErrorListener(int type, Object target) {
+    public ImageDownloadProgressListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -9,10 +9,10 @@ import drawing.trace.sketch.draw.anything.MainActivity;
  * Install-state listener of the home screen's in-app update: once the update is downloaded
  * (status 11) the dialog offering to install it is shown.
  */
-public final class MainActivityHolder implements InstallStateUpdatedListener {
+public final class UpdateInstallStateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
-    public MainActivityHolder(MainActivity activity) {
+    public UpdateInstallStateListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import androidx.lifecycle.Lifecycle;
@@ -28,7 +29,7 @@ public final class ExitBackCallback extends androidx.activity.OnBackPressedCallb
             Dialog dialog = new Dialog(a);
             dialog.setContentView(R.layout.dialog_exit);
             Objects.requireNonNull(dialog.getWindow())
-                    .setBackgroundDrawable(new ColorDrawable(0));
+                    .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Not cancelable, so the dialog closes only through Yes or No.
             dialog.setCancelable(false);
             dialog.findViewById(R.id.btnYes).setOnClickListener(new ExitConfirmClickListener(this, dialog));

@@ -3,6 +3,7 @@ package app.ui3;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public final class MoreSettingClickListener implements View.OnClickListener {
             if (window != null) {
                 // Colour 0 is fully transparent, so only the layout's own background shows and the
                 // default dialog frame does not.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             // Back presses and outside touches do not close the dialog. ivClose is the close path
             // set up here.

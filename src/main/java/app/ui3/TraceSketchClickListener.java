@@ -169,7 +169,7 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     dialog.setContentView(R.layout.dialog_permision);
                     // Colour 0 is fully transparent, so only the dialog layout's own background
                     // shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Not cancelable, so the dialog closes only through Allow or Disallow.
                     dialog.setCancelable(false);
                     RelativeLayout btnAllow = (RelativeLayout) dialog.findViewById(R.id.btnAllow);

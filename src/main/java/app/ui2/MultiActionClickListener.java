@@ -5,6 +5,7 @@ import app.core.DelayedTask;
 import app.ui3.BaseActivity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -80,7 +81,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 languageEditor.putBoolean("first_language", false);
                 languageEditor.apply();
                 String language = atomicReference.get();
-                SharedPreferences.Editor editor = activity2.getSharedPreferences("my_preferences", 0).edit();
+                SharedPreferences.Editor editor = activity2.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit();
                 editor.putString("Locale.Helper.Selected.Language", language);
                 editor.apply();
                 Locale locale = new Locale(language);

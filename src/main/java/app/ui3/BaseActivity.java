@@ -38,12 +38,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // stored, and it is then written back, so the first launch fixes the language to the
         // device setting.
         String language = Locale.getDefault().getLanguage();
-        String selected = context.getSharedPreferences("my_preferences", 0)
+        String selected = context.getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
                 .getString("Locale.Helper.Selected.Language", language);
         if (selected != null) {
             language = selected;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("my_preferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit();
         edit.putString("Locale.Helper.Selected.Language", language);
         edit.apply();
         Locale locale = new Locale(language);
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         }
         sharedInstance = AdManager.instance;
         PreferenceStore preferenceStore = new PreferenceStore(5, false);
-        SharedPreferences sharedPreferences = getSharedPreferences("FirstTimeAppRun", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("FirstTimeAppRun", Context.MODE_PRIVATE);
         preferenceStore.sharedPreferences = sharedPreferences;
         preferenceStore.editor = sharedPreferences.edit();
         preferences = preferenceStore;

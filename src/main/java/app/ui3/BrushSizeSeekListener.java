@@ -26,7 +26,7 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
             a.canvasView.setPaintStrokeWidth(progress);
             Context ctx = a.getApplicationContext();
             int v = activity.penSize;
-            SharedPreferences.Editor e = ctx.getSharedPreferences("PenSize", 0).edit();
+            SharedPreferences.Editor e = ctx.getSharedPreferences("PenSize", Context.MODE_PRIVATE).edit();
             e.putInt("PenSize", v);
             // apply() writes asynchronously, so repeated drag events do not block the UI thread.
             e.apply();
@@ -40,7 +40,7 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
             a.canvasView.setPaintStrokeWidth(a.eraserSize);
             Context ctx = a.getApplicationContext();
             int v = activity.eraserSize;
-            SharedPreferences.Editor e = ctx.getSharedPreferences("EraserBrushSize", 0).edit();
+            SharedPreferences.Editor e = ctx.getSharedPreferences("EraserBrushSize", Context.MODE_PRIVATE).edit();
             e.putInt("EraserBrushSize", v);
             e.apply();
         }

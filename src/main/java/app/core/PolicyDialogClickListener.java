@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.Privacy_Policy_activity;
 import drawing.trace.sketch.draw.anything.R;
@@ -31,7 +30,7 @@ public final class PolicyDialogClickListener implements View.OnClickListener {
                 // AndroidRuntimeException.
                 permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 permissionDialog.setContentView(R.layout.permission_dialog);
-                ((ImageView) permissionDialog.findViewById(R.id.img_close))
+                permissionDialog.findViewById(R.id.img_close)
                         .setOnClickListener(new DialogDismissListener(permissionDialog, 0));
                 permissionDialog.show();
                 return;
@@ -39,8 +38,8 @@ public final class PolicyDialogClickListener implements View.OnClickListener {
                 Dialog privacyDialog = new Dialog(policyActivity.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 privacyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 privacyDialog.setContentView(R.layout.privacy_dialog);
-                WebView webView = (WebView) privacyDialog.findViewById(R.id.privacy_webview);
-                View closeBtn = (ImageView) privacyDialog.findViewById(R.id.img_cancel);
+                WebView webView = privacyDialog.findViewById(R.id.privacy_webview);
+                View closeBtn = privacyDialog.findViewById(R.id.img_cancel);
                 // JavaScript is enabled before loadUrl so page scripts run from the first load.
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

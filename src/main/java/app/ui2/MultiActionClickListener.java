@@ -99,12 +99,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 reselectedConfiguration.setLocale(reselectedLocale);
                 reselectedConfiguration.setLayoutDirection(reselectedLocale);
                 activity2.createConfigurationContext(reselectedConfiguration);
-                Intent intent = new Intent(activity2, (Class<?>) MainActivity.class);
+                Intent intent = new Intent(activity2, MainActivity.class);
                 // On a later launch this returns to MoreSettingActivity. On the first launch it
                 // opens MainActivity and posts DelayedTask(4) to the main thread 500 ms later.
                 if (!activity2.isFirstLaunch) {
                     CopySketchApp.isInitialized = true;
-                    intent = new Intent(activity2, (Class<?>) MoreSettingActivity.class);
+                    intent = new Intent(activity2, MoreSettingActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, which removes activities
                     // above an existing MoreSettingActivity.
                     intent.addFlags(335544320);
@@ -138,7 +138,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Logs the clicked view's id, not the item position.
                 bundle2.putInt("SketchHomeCategoryItemclickId", view.getId());
                 mainActivity.analytics.logEvent("SketchHomeCategoryItemclick", bundle2);
-                Intent intent2 = new Intent(mainActivity, (Class<?>) ViewAllCategoryImageActivity.class);
+                Intent intent2 = new Intent(mainActivity, ViewAllCategoryImageActivity.class);
                 // categories is indexed by adapter position, so its order must match the adapter's
                 // items.
                 intent2.putExtra("categoryName", ((CategoryItem) mainActivity.categories.get(adapterPosition)).name);

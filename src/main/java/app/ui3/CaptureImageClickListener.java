@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
@@ -66,13 +65,13 @@ public final class CaptureImageClickListener implements View.OnClickListener {
                     // cycles auto -> on -> off -> auto
                     if (activity.flashMode == ImageCapture.FLASH_MODE_AUTO) {
                         activity.flashMode = ImageCapture.FLASH_MODE_ON;
-                        ((ImageView) activity.binding.flashIcon).setImageResource(R.drawable.ic_flash_on_icon);
+                        activity.binding.flashIcon.setImageResource(R.drawable.ic_flash_on_icon);
                     } else if (activity.flashMode == ImageCapture.FLASH_MODE_ON) {
                         activity.flashMode = ImageCapture.FLASH_MODE_OFF;
-                        ((ImageView) activity.binding.flashIcon).setImageResource(R.drawable.ic_flash_off_icon);
+                        activity.binding.flashIcon.setImageResource(R.drawable.ic_flash_off_icon);
                     } else {
                         activity.flashMode = ImageCapture.FLASH_MODE_AUTO;
-                        ((ImageView) activity.binding.flashIcon).setImageResource(R.drawable.ic_flash_auto_icon);
+                        activity.binding.flashIcon.setImageResource(R.drawable.ic_flash_auto_icon);
                     }
                     activity.bindCamera();
                 }

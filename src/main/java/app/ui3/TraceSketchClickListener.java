@@ -172,11 +172,11 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Not cancelable, so the dialog closes only through Allow or Disallow.
                     dialog.setCancelable(false);
-                    RelativeLayout btnAllow = (RelativeLayout) dialog.findViewById(R.id.btnAllow);
-                    RelativeLayout btnDisallow = (RelativeLayout) dialog.findViewById(R.id.btnDisallow);
-                    ImageView iv = (ImageView) dialog.findViewById(R.id.ivAdjustBrightness);
-                    TextView title = (TextView) dialog.findViewById(R.id.tvAdjustBrightnessTitle);
-                    TextView desc = (TextView) dialog.findViewById(R.id.tvAdjustBrightnessDescription);
+                    RelativeLayout btnAllow = dialog.findViewById(R.id.btnAllow);
+                    RelativeLayout btnDisallow = dialog.findViewById(R.id.btnDisallow);
+                    ImageView iv = dialog.findViewById(R.id.ivAdjustBrightness);
+                    TextView title = dialog.findViewById(R.id.tvAdjustBrightnessTitle);
+                    TextView desc = dialog.findViewById(R.id.tvAdjustBrightnessDescription);
                     title.setText(R.string.brightness_adjustment_not_allowed);
                     desc.setText(R.string.brightness_adjustment_description);
                     iv.startAnimation(AnimationUtils.loadAnimation(a.getApplicationContext(), R.anim.slide_up));

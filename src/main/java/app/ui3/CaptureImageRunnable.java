@@ -2,9 +2,6 @@ package app.ui3;
 
 import android.animation.ObjectAnimator;
 import android.util.Log;
-import android.view.View;
-
-import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import drawing.trace.sketch.draw.anything.CaptureImageActivity;
 
@@ -29,7 +26,7 @@ public final class CaptureImageRunnable implements Runnable {
                 try {
                     // get() blocks until the future completes, so mode 0 must not run on the main
                     // thread.
-                    activity.cameraProvider = (ProcessCameraProvider) activity.cameraProviderFuture.get();
+                    activity.cameraProvider = activity.cameraProviderFuture.get();
                     if (activity.cameraProvider == null) {
                         Log.e("CameraX", "CameraProvider is null");
                         return;
@@ -51,8 +48,8 @@ public final class CaptureImageRunnable implements Runnable {
                 return;
             default:
                 // flash effect: show the overlay and fade it out
-                ((View) activity.binding.flashOverlay).setAlpha(1.0f);
-                ObjectAnimator fade = ObjectAnimator.ofFloat((View) activity.binding.flashOverlay, "alpha", new float[]{1.0f, 0.0f});
+                activity.binding.flashOverlay.setAlpha(1.0f);
+                ObjectAnimator fade = ObjectAnimator.ofFloat(activity.binding.flashOverlay, "alpha", new float[]{1.0f, 0.0f});
                 fade.setDuration(300);
                 fade.start();
                 return;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -43,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImagePickActivity pickActivity = (ImagePickActivity) target;
                 // 0 is PackageManager.PERMISSION_GRANTED. Without it, CAMERA is requested with
                 // code 1001 and this click does not open the capture screen.
-                if (ContextCompat.checkSelfPermission(pickActivity, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(pickActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     pickActivity.startActivity(new Intent(pickActivity.getApplicationContext(), CaptureImageActivity.class));
                     pickActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     return;

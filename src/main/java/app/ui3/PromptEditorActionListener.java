@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import drawing.trace.sketch.draw.anything.GenerateImageAIBased;
@@ -17,7 +18,7 @@ public final class PromptEditorActionListener implements TextView.OnEditorAction
         GenerateImageAIBased host = activity;
         // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it, and other actions fall
         // through to default handling.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             host.generateButton.performClick();
             return true;
         } else {

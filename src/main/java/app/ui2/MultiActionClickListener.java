@@ -72,56 +72,56 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 1:
-                ChangeLanguageActivity activity2 = (ChangeLanguageActivity) owner;
+                ChangeLanguageActivity languageActivity = (ChangeLanguageActivity) owner;
                 AtomicReference<String> atomicReference = (AtomicReference) payload;
                 int selectedPosition = ChangeLanguageActivity.selectedPosition;
-                SharedPreferences.Editor languageEditor = (SharedPreferences.Editor) activity2.preferenceHelper.editor;
+                SharedPreferences.Editor languageEditor = (SharedPreferences.Editor) languageActivity.preferenceHelper.editor;
                 // Both editors use apply(), so memory updates at once but the disk write is
                 // asynchronous and may finish after this activity does.
                 languageEditor.putBoolean("first_language", false);
                 languageEditor.apply();
                 String language = atomicReference.get();
-                SharedPreferences.Editor editor = activity2.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = languageActivity.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit();
                 editor.putString("Locale.Helper.Selected.Language", language);
                 editor.apply();
                 Locale locale = new Locale(language);
                 // Locale.setDefault changes the default for the whole process, affecting later
                 // locale-sensitive formatting everywhere.
                 Locale.setDefault(locale);
-                Configuration configuration = activity2.getResources().getConfiguration();
+                Configuration configuration = languageActivity.getResources().getConfiguration();
                 configuration.setLocale(locale);
                 configuration.setLayoutDirection(locale);
-                activity2.createConfigurationContext(configuration);
+                languageActivity.createConfigurationContext(configuration);
                 String reselectedLanguage = atomicReference.get();
                 Locale reselectedLocale = new Locale(reselectedLanguage);
                 Locale.setDefault(reselectedLocale);
-                Configuration reselectedConfiguration = activity2.getResources().getConfiguration();
+                Configuration reselectedConfiguration = languageActivity.getResources().getConfiguration();
                 reselectedConfiguration.setLocale(reselectedLocale);
                 reselectedConfiguration.setLayoutDirection(reselectedLocale);
-                activity2.createConfigurationContext(reselectedConfiguration);
-                Intent intent = new Intent(activity2, MainActivity.class);
+                languageActivity.createConfigurationContext(reselectedConfiguration);
+                Intent intent = new Intent(languageActivity, MainActivity.class);
                 // On a later launch this returns to MoreSettingActivity. On the first launch it
                 // opens MainActivity and posts DelayedTask(4) to the main thread 500 ms later.
-                if (!activity2.isFirstLaunch) {
+                if (!languageActivity.isFirstLaunch) {
                     CopySketchApp.isInitialized = true;
-                    intent = new Intent(activity2, MoreSettingActivity.class);
+                    intent = new Intent(languageActivity, MoreSettingActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, which removes activities
                     // above an existing MoreSettingActivity.
                     intent.addFlags(335544320);
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(4), 500L);
                 }
-                activity2.startActivity(intent);
+                languageActivity.startActivity(intent);
                 // Finished so that the language screen does not stay in the back stack.
-                activity2.finish();
+                languageActivity.finish();
                 return;
             case 2:
-                MainActivity activity3 = (MainActivity) owner;
-                Dialog dialog2 = (Dialog) payload;
+                MainActivity homeActivity = (MainActivity) owner;
+                Dialog exitDialog = (Dialog) payload;
                 int tab = MainActivity.defaultTab;
-                dialog2.dismiss();
+                exitDialog.dismiss();
                 // Closes this activity and every activity below it in the same task.
-                activity3.finishAffinity();
+                homeActivity.finishAffinity();
                 return;
             default:
                 MainCategoryAdapter mainCategoryAdapter = (MainCategoryAdapter) owner;
@@ -134,16 +134,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                Bundle bundle2 = new Bundle();
+                Bundle bundle = new Bundle();
                 // Logs the clicked view's id, not the item position.
-                bundle2.putInt("SketchHomeCategoryItemclickId", view.getId());
-                mainActivity.analytics.logEvent("SketchHomeCategoryItemclick", bundle2);
-                Intent intent2 = new Intent(mainActivity, ViewAllCategoryImageActivity.class);
+                bundle.putInt("SketchHomeCategoryItemclickId", view.getId());
+                mainActivity.analytics.logEvent("SketchHomeCategoryItemclick", bundle);
+                Intent categoryIntent = new Intent(mainActivity, ViewAllCategoryImageActivity.class);
                 // categories is indexed by adapter position, so its order must match the adapter's
                 // items.
-                intent2.putExtra("categoryName", ((CategoryItem) mainActivity.categories.get(adapterPosition)).name);
-                intent2.putExtra("categoryId", ((CategoryItem) mainActivity.categories.get(adapterPosition)).id);
-                mainActivity.startActivity(intent2);
+                categoryIntent.putExtra("categoryName", ((CategoryItem) mainActivity.categories.get(adapterPosition)).name);
+                categoryIntent.putExtra("categoryId", ((CategoryItem) mainActivity.categories.get(adapterPosition)).id);
+                mainActivity.startActivity(categoryIntent);
                 mainActivity.pendingRatePrompt = true;
                 // This must follow startActivity directly to replace that launch's default
                 // transition.

@@ -25,11 +25,11 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
             a.penSize = progress;
             a.canvasView.setPaintStrokeWidth(progress);
             Context ctx = a.getApplicationContext();
-            int v = activity.penSize;
-            SharedPreferences.Editor e = ctx.getSharedPreferences("PenSize", Context.MODE_PRIVATE).edit();
-            e.putInt("PenSize", v);
+            int size = activity.penSize;
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("PenSize", Context.MODE_PRIVATE).edit();
+            editor.putInt("PenSize", size);
             // apply() writes asynchronously, so repeated drag events do not block the UI thread.
-            e.apply();
+            editor.apply();
         } else {
             DrawingPadActivity a = activity;
             a.eraserSize = progress;
@@ -39,10 +39,10 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
             a.canvasView.setMode(app.canvas.DrawMode.ERASER);
             a.canvasView.setPaintStrokeWidth(a.eraserSize);
             Context ctx = a.getApplicationContext();
-            int v = activity.eraserSize;
-            SharedPreferences.Editor e = ctx.getSharedPreferences("EraserBrushSize", Context.MODE_PRIVATE).edit();
-            e.putInt("EraserBrushSize", v);
-            e.apply();
+            int size = activity.eraserSize;
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("EraserBrushSize", Context.MODE_PRIVATE).edit();
+            editor.putInt("EraserBrushSize", size);
+            editor.apply();
         }
     }
 

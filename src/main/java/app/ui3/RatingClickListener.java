@@ -38,7 +38,7 @@ public final class RatingClickListener implements View.OnClickListener {
             case 0:
                 // The cast throws ClassCastException unless host really is a MainActivity, so mode
                 // must match the activity passed in.
-                Context applicationContext = (MainActivity) this.host;
+                Context activityContext = (MainActivity) this.host;
                 // The array is shared by reference, so any other holder of the same array, such as
                 // FeedbackClickListener, reads the star count written here.
                 ratingHolder[0] = rating + 1;
@@ -49,46 +49,46 @@ public final class RatingClickListener implements View.OnClickListener {
                 EditText editText = feedbackInput;
                 // 0 is VISIBLE and 8 is GONE: the feedback field shows only for ratings up to 3.
                 editText.setVisibility(ratingHolder[0] <= 3 ? 0 : 8);
-                actionButton.setText(applicationContext.getString(ratingHolder[0] <= 3 ? R.string.feedback : R.string.rate_us));
+                actionButton.setText(activityContext.getString(ratingHolder[0] <= 3 ? R.string.feedback : R.string.rate_us));
                 // Ratings 1 and 2 share a subtitle and differ only in text and image. Ratings
                 // above 3 share rate_s45, and every one except 4 gets the rate5 text. A value
                 // below 1 leaves these views unchanged.
                 switch (ratingHolder[0]) {
                     case 1:
                     case 2:
-                        subtitleView.setText(applicationContext.getString(R.string.rate_s12));
+                        subtitleView.setText(activityContext.getString(R.string.rate_s12));
                         if (ratingHolder[0] == 1) {
-                            ratingText.setText(applicationContext.getString(R.string.rate1));
+                            ratingText.setText(activityContext.getString(R.string.rate1));
                             ratingImage.setImageResource(R.drawable.rate_1);
                         } else {
-                            ratingText.setText(applicationContext.getString(R.string.rate2));
+                            ratingText.setText(activityContext.getString(R.string.rate2));
                             ratingImage.setImageResource(R.drawable.rate_2);
                         }
-                        actionButton.setText(applicationContext.getString(R.string.feedback));
-                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.colorPrimary)));
+                        actionButton.setText(activityContext.getString(R.string.feedback));
+                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activityContext, R.color.colorPrimary)));
                         // -1 is opaque white as an ARGB int.
                         actionButton.setTextColor(-1);
                         break;
                     case 3:
-                        ratingText.setText(applicationContext.getString(R.string.rate3));
-                        subtitleView.setText(applicationContext.getString(R.string.rate_s3));
+                        ratingText.setText(activityContext.getString(R.string.rate3));
+                        subtitleView.setText(activityContext.getString(R.string.rate_s3));
                         ratingImage.setImageResource(R.drawable.rate_3);
-                        actionButton.setText(applicationContext.getString(R.string.feedback));
-                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.colorPrimary)));
+                        actionButton.setText(activityContext.getString(R.string.feedback));
+                        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activityContext, R.color.colorPrimary)));
                         actionButton.setTextColor(-1);
                         break;
                     default:
                         if (ratingHolder[0] > 3) {
-                            subtitleView.setText(applicationContext.getString(R.string.rate_s45));
+                            subtitleView.setText(activityContext.getString(R.string.rate_s45));
                             if (ratingHolder[0] == 4) {
-                                ratingText.setText(applicationContext.getString(R.string.rate4));
+                                ratingText.setText(activityContext.getString(R.string.rate4));
                                 ratingImage.setImageResource(R.drawable.rate_4);
                             } else {
-                                ratingText.setText(applicationContext.getString(R.string.rate5));
+                                ratingText.setText(activityContext.getString(R.string.rate5));
                                 ratingImage.setImageResource(R.drawable.rate_5);
                             }
-                            actionButton.setText(applicationContext.getString(R.string.rate));
-                            actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.colorPrimary)));
+                            actionButton.setText(activityContext.getString(R.string.rate));
+                            actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activityContext, R.color.colorPrimary)));
                             actionButton.setTextColor(-1);
                             break;
                         }

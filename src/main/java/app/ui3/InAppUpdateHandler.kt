@@ -15,6 +15,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import drawing.trace.sketch.draw.anything.MainActivity
 
 /**
@@ -30,14 +32,14 @@ class InAppUpdateHandler(
         when (kind) {
             1 -> {
                 // install status 11: update downloaded
-                if (info.installStatus() == 11) {
+                if (info.installStatus() == InstallStatus.DOWNLOADED) {
                     activity.showUpdateDownloadedDialog()
                 }
             }
 
             else -> {
                 // update availability 2: update available
-                if (info.updateAvailability() == 2) {
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                         // A failed launch is only logged, and no update starts.
                         try {
                             val launcher = activity.updateFlowLauncher

@@ -37,11 +37,9 @@ public final class AdvancedEditSeekBarListener implements SeekBar.OnSeekBarChang
     }
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int i2 = mode;
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int i = mode;
     }
 
     public final void onStopTrackingTouch(SeekBar seekBar) {

@@ -30,7 +30,7 @@ public final class DispatchCallback implements ConfigListener {
     }
 
     @Override
-    public void onReady() {
+    public void onFailed() {
         Log.e("HHHH", "Failed");
     }
 }

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * onLoaded delivers a RemoteAdSwitches; onReady signals without data.
+ * onLoaded delivers a RemoteAdSwitches; onFailed signals without data.
  */
 public interface ConfigListener {
     void onLoaded(RemoteAdSwitches adSwitches);
 
-    void onReady();
+    void onFailed();
 }

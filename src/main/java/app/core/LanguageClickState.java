@@ -11,7 +11,7 @@ import drawing.trace.sketch.draw.anything.AdConfig;
 /**
  * Mode 0: completion of the remote-config fetchAndActivate. target is the RemoteConfigManager and
  * data the ConfigListener: on success the shared RemoteAdSwitches (and AdConfig's switches) are
- * filled from remote config and onLoaded gets the store; on failure onReady is called. A key
+ * filled from remote config and onLoaded gets the store; on failure onFailed is called. A key
  * missing from remote config keeps its current value. Other modes (ChangeLanguageActivity's
  * language list) only carry target and data for LanguageClickListener.
  */
@@ -31,7 +31,7 @@ public final class LanguageClickState implements OnCompleteListener<Boolean> {
         RemoteConfigManager manager = (RemoteConfigManager) target;
         ConfigListener listener = (ConfigListener) data;
         if (!task.isSuccessful()) {
-            listener.onReady();
+            listener.onFailed();
             return;
         }
         FirebaseRemoteConfig config = manager.remoteConfig;

@@ -160,7 +160,7 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
         context.startActivity(Intent(context, SubscriptionActivity::class.java))
     }
 
-    override fun onReady() {
+    override fun onFailed() {
         (target as SplashActivity).openNextScreen()
         Log.e(
             "HHHH",

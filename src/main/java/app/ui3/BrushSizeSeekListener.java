@@ -20,25 +20,25 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
         // Each change is also saved to preferences, one file per tool, each using a key equal to
         // its file name.
         if (mode == 0) {
-            DrawingPadActivity a = activity;
+            DrawingPadActivity drawingPad = activity;
             // penSize is updated first because the saved value is read back from it.
-            a.penSize = progress;
-            a.canvasView.setPaintStrokeWidth(progress);
-            Context ctx = a.getApplicationContext();
+            drawingPad.penSize = progress;
+            drawingPad.canvasView.setPaintStrokeWidth(progress);
+            Context ctx = drawingPad.getApplicationContext();
             int size = activity.penSize;
             SharedPreferences.Editor editor = ctx.getSharedPreferences("PenSize", Context.MODE_PRIVATE).edit();
             editor.putInt("PenSize", size);
             // apply() writes asynchronously, so repeated drag events do not block the UI thread.
             editor.apply();
         } else {
-            DrawingPadActivity a = activity;
-            a.eraserSize = progress;
+            DrawingPadActivity drawingPad = activity;
+            drawingPad.eraserSize = progress;
             // Moving the eraser bar also switches the canvas into eraser mode, using
             // View.LAYER_TYPE_HARDWARE (2).
-            a.canvasView.setLayerType(2, null);
-            a.canvasView.setMode(app.canvas.DrawMode.ERASER);
-            a.canvasView.setPaintStrokeWidth(a.eraserSize);
-            Context ctx = a.getApplicationContext();
+            drawingPad.canvasView.setLayerType(2, null);
+            drawingPad.canvasView.setMode(app.canvas.DrawMode.ERASER);
+            drawingPad.canvasView.setPaintStrokeWidth(drawingPad.eraserSize);
+            Context ctx = drawingPad.getApplicationContext();
             int size = activity.eraserSize;
             SharedPreferences.Editor editor = ctx.getSharedPreferences("EraserBrushSize", Context.MODE_PRIVATE).edit();
             editor.putInt("EraserBrushSize", size);

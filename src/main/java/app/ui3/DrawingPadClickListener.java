@@ -24,35 +24,35 @@ public final class DrawingPadClickListener implements View.OnClickListener {
                 // panel is visible at a time.
                 activity.bgColorToolLayout.setVisibility(View.VISIBLE);
                 activity.colorToolLayout.setVisibility(View.GONE);
-                DrawingPadActivity a = activity;
+                DrawingPadActivity drawingPad = activity;
                 // Leaving eraser mode restores a pen with the saved brush colour and pen size, so
                 // a picked colour draws instead of erasing.
-                if (a.canvasView.getMode() == app.canvas.DrawMode.ERASER) {
-                    a.canvasView.setMode(app.canvas.DrawMode.DRAW);
-                    a.canvasView.setDrawer(app.canvas.DrawerType.PEN);
-                    a.canvasView.setPaintStrokeColor(a.brushColor);
-                    a.canvasView.setPaintStrokeWidth(a.penSize);
+                if (drawingPad.canvasView.getMode() == app.canvas.DrawMode.ERASER) {
+                    drawingPad.canvasView.setMode(app.canvas.DrawMode.DRAW);
+                    drawingPad.canvasView.setDrawer(app.canvas.DrawerType.PEN);
+                    drawingPad.canvasView.setPaintStrokeColor(drawingPad.brushColor);
+                    drawingPad.canvasView.setPaintStrokeWidth(drawingPad.penSize);
                 }
-                a.setActiveTool("BGColor");
+                drawingPad.setActiveTool("BGColor");
                 break;
             }
             case 1:
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 2: {
-                DrawingPadActivity a = activity;
+                DrawingPadActivity drawingPad = activity;
                 // Saving needs something drawn; an empty canvas shows a message and never asks for
                 // permission.
-                if (a.canvasView.hasDrawing) {
+                if (drawingPad.canvasView.hasDrawing) {
                     // Without the permission, the save is not retried here; only the request is
                     // made.
-                    if (a.lifecycleHelper.isStorageGranted()) {
-                        a.saveDrawing();
+                    if (drawingPad.lifecycleHelper.isStorageGranted()) {
+                        drawingPad.saveDrawing();
                     } else {
-                        a.lifecycleHelper.requestStoragePermission();
+                        drawingPad.lifecycleHelper.requestStoragePermission();
                     }
                 } else {
-                    app.util.ConnectivityUtil.showMessage(a, a.getString(R.string.draw_something_to_save));
+                    app.util.ConnectivityUtil.showMessage(drawingPad, drawingPad.getString(R.string.draw_something_to_save));
                 }
                 break;
             }
@@ -78,53 +78,53 @@ public final class DrawingPadClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                DrawingPadActivity a = activity;
+                DrawingPadActivity drawingPad = activity;
                 // 2 is View.LAYER_TYPE_HARDWARE; it is set before the canvas enters eraser mode.
-                a.canvasView.setLayerType(2, null);
-                a.canvasView.setMode(app.canvas.DrawMode.ERASER);
-                a.canvasView.setPaintStrokeWidth(a.eraserSize);
-                a.setActiveTool("Eraser");
-                a.colorToolLayout.setVisibility(View.GONE);
-                a.bgColorToolLayout.setVisibility(View.GONE);
+                drawingPad.canvasView.setLayerType(2, null);
+                drawingPad.canvasView.setMode(app.canvas.DrawMode.ERASER);
+                drawingPad.canvasView.setPaintStrokeWidth(drawingPad.eraserSize);
+                drawingPad.setActiveTool("Eraser");
+                drawingPad.colorToolLayout.setVisibility(View.GONE);
+                drawingPad.bgColorToolLayout.setVisibility(View.GONE);
                 // 0 is View.VISIBLE and 8 is View.GONE; the size bar shows the eraser row and
                 // hides the pen row.
-                a.seekBarLayout.setVisibility(0);
-                a.eraserModeLayout.setVisibility(0);
-                a.penModeLayout.setVisibility(8);
+                drawingPad.seekBarLayout.setVisibility(0);
+                drawingPad.eraserModeLayout.setVisibility(0);
+                drawingPad.penModeLayout.setVisibility(8);
                 // The seek bar is moved to the stored eraser size so it matches the stroke width
                 // just set.
-                a.eraserSeekBar.setProgress(a.eraserSize);
+                drawingPad.eraserSeekBar.setProgress(drawingPad.eraserSize);
                 break;
             }
             case 6: {
-                DrawingPadActivity a = activity;
-                a.canvasView.setMode(app.canvas.DrawMode.DRAW);
-                a.canvasView.setDrawer(app.canvas.DrawerType.PEN);
-                a.canvasView.setPaintStrokeColor(a.brushColor);
-                a.canvasView.setPaintStrokeWidth(a.penSize);
-                a.setActiveTool("Pen");
-                a.colorToolLayout.setVisibility(8);
-                a.bgColorToolLayout.setVisibility(8);
-                a.seekBarLayout.setVisibility(0);
-                a.eraserModeLayout.setVisibility(8);
-                a.penModeLayout.setVisibility(0);
+                DrawingPadActivity drawingPad = activity;
+                drawingPad.canvasView.setMode(app.canvas.DrawMode.DRAW);
+                drawingPad.canvasView.setDrawer(app.canvas.DrawerType.PEN);
+                drawingPad.canvasView.setPaintStrokeColor(drawingPad.brushColor);
+                drawingPad.canvasView.setPaintStrokeWidth(drawingPad.penSize);
+                drawingPad.setActiveTool("Pen");
+                drawingPad.colorToolLayout.setVisibility(8);
+                drawingPad.bgColorToolLayout.setVisibility(8);
+                drawingPad.seekBarLayout.setVisibility(0);
+                drawingPad.eraserModeLayout.setVisibility(8);
+                drawingPad.penModeLayout.setVisibility(0);
                 // The seek bar is moved to the stored pen size so it matches the stroke width just
                 // set.
-                a.penSeekBar.setProgress(a.penSize);
+                drawingPad.penSeekBar.setProgress(drawingPad.penSize);
                 break;
             }
             // Any action value other than 0 to 6 opens the stroke colour tool.
             default: { // Color
                 activity.colorToolLayout.setVisibility(0);
                 activity.bgColorToolLayout.setVisibility(8);
-                DrawingPadActivity a = activity;
-                if (a.canvasView.getMode() == app.canvas.DrawMode.ERASER) {
-                    a.canvasView.setMode(app.canvas.DrawMode.DRAW);
-                    a.canvasView.setDrawer(app.canvas.DrawerType.PEN);
-                    a.canvasView.setPaintStrokeColor(a.brushColor);
-                    a.canvasView.setPaintStrokeWidth(a.penSize);
+                DrawingPadActivity drawingPad = activity;
+                if (drawingPad.canvasView.getMode() == app.canvas.DrawMode.ERASER) {
+                    drawingPad.canvasView.setMode(app.canvas.DrawMode.DRAW);
+                    drawingPad.canvasView.setDrawer(app.canvas.DrawerType.PEN);
+                    drawingPad.canvasView.setPaintStrokeColor(drawingPad.brushColor);
+                    drawingPad.canvasView.setPaintStrokeWidth(drawingPad.penSize);
                 }
-                a.setActiveTool("Color");
+                drawingPad.setActiveTool("Color");
                 break;
             }
         }

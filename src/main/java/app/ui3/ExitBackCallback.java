@@ -23,10 +23,10 @@ public final class ExitBackCallback extends androidx.activity.OnBackPressedCallb
 
     @Override
     public final void handleOnBackPressed() {
-        DrawingPadActivity a = activity;
+        DrawingPadActivity drawingPad = activity;
         // Unsaved drawing asks for confirmation; an empty canvas skips the dialog.
-        if (a.canvasView.hasDrawing) {
-            Dialog dialog = new Dialog(a);
+        if (drawingPad.canvasView.hasDrawing) {
+            Dialog dialog = new Dialog(drawingPad);
             dialog.setContentView(R.layout.dialog_exit);
             Objects.requireNonNull(dialog.getWindow())
                     .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -35,13 +35,13 @@ public final class ExitBackCallback extends androidx.activity.OnBackPressedCallb
             dialog.findViewById(R.id.btnYes).setOnClickListener(new ExitConfirmClickListener(this, dialog));
             dialog.findViewById(R.id.btnNo).setOnClickListener(new DialogDismissListener(dialog, 2));
             dialog.show();
-        } else if (a.interstitialAd != null) {
+        } else if (drawingPad.interstitialAd != null) {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
                     .isAtLeast(Lifecycle.State.STARTED)) {
-                a.interstitialAd.show(a);
+                drawingPad.interstitialAd.show(drawingPad);
             }
         } else {
-            a.finish();
+            drawingPad.finish();
         }
     }
 }

@@ -21,16 +21,16 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog is closed first so it does not stay over the ad or the finishing activity.
         dialog.dismiss();
-        DrawingPadActivity a = owner.activity;
+        DrawingPadActivity drawingPad = owner.activity;
         // With an ad loaded, the activity is not finished here; the ad is shown only while the
         // process is at least STARTED.
-        if (a.interstitialAd != null) {
+        if (drawingPad.interstitialAd != null) {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
                     .isAtLeast(Lifecycle.State.STARTED)) {
-                a.interstitialAd.show(a);
+                drawingPad.interstitialAd.show(drawingPad);
             }
         } else {
-            a.finish();
+            drawingPad.finish();
         }
     }
 }

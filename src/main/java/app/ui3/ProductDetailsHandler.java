@@ -25,9 +25,9 @@ public final class ProductDetailsHandler implements ProductDetailsResponseListen
             // Billing is launched for every entry whose id matches; other entries are skipped and
             // an empty list launches nothing.
             if ("appdrawtracetosketch.purchase.ai".equals(productDetails.getProductId())) {
-                SubscriptionActivity a = activity;
+                SubscriptionActivity subscription = activity;
                 // The response code of the launch is read but not used.
-                a.billingClient.launchBillingFlow(a,
+                subscription.billingClient.launchBillingFlow(subscription,
                         BillingFlowParams.newBuilder()
                                 .setProductDetailsParamsList(java.util.Collections.singletonList(
                                         BillingFlowParams.ProductDetailsParams.newBuilder()

@@ -22,8 +22,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // Any exception while building or sending the product query is ignored, so the tap
                 // then does nothing.
                 try {
-                    SubscriptionActivity a = activity;
-                    a.billingClient.queryProductDetailsAsync(
+                    SubscriptionActivity subscription = activity;
+                    subscription.billingClient.queryProductDetailsAsync(
                             QueryProductDetailsParams.newBuilder()
                                     .setProductList(java.util.Collections.singletonList(
                                             QueryProductDetailsParams.Product.newBuilder()
@@ -31,7 +31,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                                                     .setProductType("inapp")
                                                     .build()))
                                     .build(),
-                            new ProductDetailsHandler(a));
+                            new ProductDetailsHandler(subscription));
                 } catch (Exception ignored) {}
                 break;
             default:

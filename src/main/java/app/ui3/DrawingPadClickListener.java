@@ -88,9 +88,9 @@ public final class DrawingPadClickListener implements View.OnClickListener {
                 drawingPad.bgColorToolLayout.setVisibility(View.GONE);
                 // 0 is View.VISIBLE and 8 is View.GONE; the size bar shows the eraser row and
                 // hides the pen row.
-                drawingPad.seekBarLayout.setVisibility(0);
-                drawingPad.eraserModeLayout.setVisibility(0);
-                drawingPad.penModeLayout.setVisibility(8);
+                drawingPad.seekBarLayout.setVisibility(View.VISIBLE);
+                drawingPad.eraserModeLayout.setVisibility(View.VISIBLE);
+                drawingPad.penModeLayout.setVisibility(View.GONE);
                 // The seek bar is moved to the stored eraser size so it matches the stroke width
                 // just set.
                 drawingPad.eraserSeekBar.setProgress(drawingPad.eraserSize);
@@ -103,11 +103,11 @@ public final class DrawingPadClickListener implements View.OnClickListener {
                 drawingPad.canvasView.setPaintStrokeColor(drawingPad.brushColor);
                 drawingPad.canvasView.setPaintStrokeWidth(drawingPad.penSize);
                 drawingPad.setActiveTool("Pen");
-                drawingPad.colorToolLayout.setVisibility(8);
-                drawingPad.bgColorToolLayout.setVisibility(8);
-                drawingPad.seekBarLayout.setVisibility(0);
-                drawingPad.eraserModeLayout.setVisibility(8);
-                drawingPad.penModeLayout.setVisibility(0);
+                drawingPad.colorToolLayout.setVisibility(View.GONE);
+                drawingPad.bgColorToolLayout.setVisibility(View.GONE);
+                drawingPad.seekBarLayout.setVisibility(View.VISIBLE);
+                drawingPad.eraserModeLayout.setVisibility(View.GONE);
+                drawingPad.penModeLayout.setVisibility(View.VISIBLE);
                 // The seek bar is moved to the stored pen size so it matches the stroke width just
                 // set.
                 drawingPad.penSeekBar.setProgress(drawingPad.penSize);
@@ -115,8 +115,8 @@ public final class DrawingPadClickListener implements View.OnClickListener {
             }
             // Any action value other than 0 to 6 opens the stroke colour tool.
             default: { // Color
-                activity.colorToolLayout.setVisibility(0);
-                activity.bgColorToolLayout.setVisibility(8);
+                activity.colorToolLayout.setVisibility(View.VISIBLE);
+                activity.bgColorToolLayout.setVisibility(View.GONE);
                 DrawingPadActivity drawingPad = activity;
                 if (drawingPad.canvasView.getMode() == app.canvas.DrawMode.ERASER) {
                     drawingPad.canvasView.setMode(app.canvas.DrawMode.DRAW);

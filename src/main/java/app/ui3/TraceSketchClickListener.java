@@ -44,12 +44,12 @@ public final class TraceSketchClickListener implements View.OnClickListener {
             case 1:
                 // Toggles the lock; the lock layout is visible exactly while isLocked is true.
                 if (traceSketch.isLocked) {
-                    traceSketch.lockLayout.setVisibility(8);
+                    traceSketch.lockLayout.setVisibility(View.GONE);
                     traceSketch.lockIcon.setImageResource(R.drawable.ic_lock_open);
                     traceSketch.lockText.setText(R.string.unlock);
                     traceSketch.isLocked = false;
                 } else {
-                    traceSketch.lockLayout.setVisibility(0);
+                    traceSketch.lockLayout.setVisibility(View.VISIBLE);
                     traceSketch.lockIcon.setImageResource(R.drawable.ic_lock);
                     traceSketch.lockText.setText(R.string.lock);
                     traceSketch.isLocked = true;
@@ -72,8 +72,8 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                         traceSketch.isSketchMode = false;
                         // Advanced edit and edge level controls are offered only in this state for
                         // bitmap sources.
-                        traceSketch.advanceButton.setVisibility(0);
-                        traceSketch.edgeLevelCard.setVisibility(0);
+                        traceSketch.advanceButton.setVisibility(View.VISIBLE);
+                        traceSketch.edgeLevelCard.setVisibility(View.VISIBLE);
                         // cachedBitmap is shown when isSketchMode becomes false; pickedBitmap when
                         // it becomes true.
                         traceSketch.zoomImageView.setImageBitmap(traceSketch.cachedBitmap);
@@ -86,11 +86,11 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                         traceSketch.sketchModeText.setTextColor(Color.parseColor("#17204A"));
                         traceSketch.sketchModeText.setText(traceSketch.getString(R.string.sketch_mode));
                         traceSketch.isSketchMode = true;
-                        traceSketch.advanceButton.setVisibility(8);
-                        traceSketch.edgeLevelCard.setVisibility(8);
+                        traceSketch.advanceButton.setVisibility(View.GONE);
+                        traceSketch.edgeLevelCard.setVisibility(View.GONE);
                         // edgeLevelBackCard is hidden here too, so none of the edge controls stay
                         // visible.
-                        traceSketch.edgeLevelBackCard.setVisibility(8);
+                        traceSketch.edgeLevelBackCard.setVisibility(View.GONE);
                         traceSketch.zoomImageView.setImageBitmap(traceSketch.pickedBitmap);
                     }
                 } else if (traceSketch.isSketchMode) {
@@ -137,8 +137,8 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 // Tapping an open tab 1 closes it: both cards hidden, icon greyed and the tab
                 // reset to 0.
                 if (traceSketch.currentTab == 1) {
-                    traceSketch.opacityCard.setVisibility(8);
-                    traceSketch.zoomCard.setVisibility(8);
+                    traceSketch.opacityCard.setVisibility(View.GONE);
+                    traceSketch.zoomCard.setVisibility(View.GONE);
                     app.views.ImageTintUtil.tint("#CCC3D2", traceSketch.opacityIcon);
                     traceSketch.currentTab = 0;
                 } else {
@@ -151,8 +151,8 @@ public final class TraceSketchClickListener implements View.OnClickListener {
                 // explains and offers to allow.
                 if (Settings.System.canWrite(traceSketch.getApplicationContext())) {
                     if (traceSketch.currentTab == 2) {
-                        traceSketch.opacityCard.setVisibility(8);
-                        traceSketch.zoomCard.setVisibility(8);
+                        traceSketch.opacityCard.setVisibility(View.GONE);
+                        traceSketch.zoomCard.setVisibility(View.GONE);
                         app.views.ImageTintUtil.tint("#CCC3D2", traceSketch.zoomIcon);
                         traceSketch.currentTab = 0;
                     } else {

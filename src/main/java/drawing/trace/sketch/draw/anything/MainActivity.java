@@ -191,7 +191,6 @@ public class MainActivity extends BaseActivity {
         categories.add(new CategoryItem(9, R.drawable.ic_outline_img, getString(R.string.out_line)));
         categories.add(new CategoryItem(10, R.drawable.ic_objects_img, getString(R.string.object)));
 
-        getApplicationContext();
         RecyclerView.LayoutManager categoryLayoutManager = new GridLayoutManager(this, 3); // 3 columns
         categoryRecycler.setLayoutManager(categoryLayoutManager);
         categoryRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -231,9 +230,6 @@ public class MainActivity extends BaseActivity {
 
         ConnectivityUtil.inAppUpdateHandler = new InAppUpdateHandler(this, 0);
 
-        // Creates the shared static instance at most once, under the class lock, so concurrent
-        // callers cannot build two. If no application context is available, the activity itself is
-        // used.
         this.appUpdateManager = AppUpdateManagerFactory.create(this);
 
         // Activity-result launchers must be registered before the activity reaches STARTED, which
@@ -243,8 +239,6 @@ public class MainActivity extends BaseActivity {
                 new InAppUpdateHandler(this, 2)
         );
 
-        // The listener is added while holding the helper's own lock, matching how the helper is
-        // accessed elsewhere.
         this.appUpdateManager.registerListener(installStateListener);
         Task<AppUpdateInfo> appUpdateInfoTask = this.appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(

@@ -36,7 +36,6 @@ public class MyCreationActivity extends BaseActivity {
             this.tvDrawingPad.setTextColor(Color.parseColor("#17204A"));
             this.tvAiImage.setTextColor(Color.parseColor("#A6AAB6"));
             if (scroll) {
-                // Switch the page directly through the pager's internal state
                 ViewPager viewPager = this.vpCreation;
                 viewPager.setCurrentItem(0, true);
                 return;

@@ -50,7 +50,6 @@ public class FireMsgService  extends FirebaseMessagingService {
         mBuilder.setSmallIcon(R.drawable.icon128);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon128));
         mBuilder.setContentTitle("AI Drawing : Trace & Sketch");
-        // requireNonNull throws for data-only messages, which carry no notification payload.
         mBuilder.setContentText(Objects.requireNonNull(remoteMessage.getNotification()).getBody());
         mBuilder.setAutoCancel(true);
         mBuilder.setContentIntent(mPendingIntent);

@@ -84,8 +84,6 @@ public class HowToUseActivity extends BaseActivity {
 
         // Register the page change listener on the pager's listener list
         StepChangeListener stepChangeListener = new StepChangeListener(this, 0);
-        // The listener list can still be null before the first listener is added, so it is created
-        // here.
         this.viewPager.addOnPageChangeListener(stepChangeListener);
     }
 

@@ -42,7 +42,7 @@ public class SelectSketchAdapter extends RecyclerView.Adapter {
 
         public AlbumViewHolder(@NonNull View itemView) {
             super(itemView);
-            ImageView image = itemView.findViewById(2131296621);
+            ImageView image = itemView.findViewById(R.id.iv_image);
             title = itemView.findViewById(R.id.title);
             image.setOnClickListener(this);
         }

@@ -182,37 +182,37 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             case 0 -> {
                 // With a null parent, layout params on the item's root are ignored. Types 2, 4 and
                 // 5 pass the parent instead.
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ai_generated, null, false);
-                return new AiGeneratedViewHolder(this, inflate);
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ai_generated, null, false);
+                return new AiGeneratedViewHolder(this, itemView);
             }
             case 1 -> {
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_full_category, null, false);
-                return new SampleViewHolder(this, inflate2);
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_full_category, null, false);
+                return new SampleViewHolder(this, itemView);
             }
             case 2 -> {
                 LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
                 return new ColorViewHolder(this, from.inflate(R.layout.color_item_layout, viewGroup, false));
             }
             case 3 -> {
-                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drawing, null, false);
-                return new DrawingViewHolder(this, inflate3);
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drawing, null, false);
+                return new DrawingViewHolder(this, itemView);
             }
             case 4 -> {
-                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false);
-                ShapeImageHolder shapeImageHolder = new ShapeImageHolder(inflate4);
-                shapeImageHolder.image = (ShapeableImageView) inflate4.findViewById(R.id.ivVideoItem);
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false);
+                ShapeImageHolder shapeImageHolder = new ShapeImageHolder(itemView);
+                shapeImageHolder.image = (ShapeableImageView) itemView.findViewById(R.id.ivVideoItem);
                 return shapeImageHolder;
             }
             default -> {
-                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_language_list, viewGroup, false);
+                View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_language_list, viewGroup, false);
                 int viewId = R.id.ivSelected;
-                MaterialCardView materialCardView = (MaterialCardView) inflate5;
+                MaterialCardView materialCardView = (MaterialCardView) itemView;
                 // viewId tracks the lookup in progress, so the exception names the first required
                 // view that is missing.
-                ImageView imageView = (ImageView) ConnectivityUtil.findView(inflate5, viewId);
+                ImageView imageView = (ImageView) ConnectivityUtil.findView(itemView, viewId);
                 if (imageView != null) {
                     viewId = R.id.tvLanguageName;
-                    TextView textView = (TextView) ConnectivityUtil.findView(inflate5, viewId);
+                    TextView textView = (TextView) ConnectivityUtil.findView(itemView, viewId);
                     if (textView != null) {
                         LanguageRowBinding languageRowBinding = new LanguageRowBinding(materialCardView, materialCardView, imageView, textView);
                         LanguageRowHolder languageRowHolder = new LanguageRowHolder(materialCardView);
@@ -220,7 +220,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                         return languageRowHolder;
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate5.getResources().getResourceName(viewId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(viewId)));
             }
         }
     }
@@ -229,10 +229,10 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
      * Color mode: the listener must also be a BaseActivity or this cast throws. context holds the
      * string sent back on each click.
      */
-    public MultiTypeAdapter(ArrayList arrayList, ColorClickListener colorClickListener, String str) {
+    public MultiTypeAdapter(ArrayList arrayList, ColorClickListener colorClickListener, String paletteTag) {
         this.viewType = 2;
         this.items = arrayList;
         this.extra = (BaseActivity) colorClickListener;
-        this.context = str;
+        this.context = paletteTag;
     }
 }

@@ -34,25 +34,25 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
             case 0:
                 // Mode 0 requires an AiImageGeneratedFragment, and any other mode a
                 // DrawingFragment, or this cast throws.
-                AiImageGeneratedFragment frag = (AiImageGeneratedFragment) this.fragment;
+                AiImageGeneratedFragment aiFragment = (AiImageGeneratedFragment) this.fragment;
                 int index = position;
                 // Disk goes first, so a failed delete leaves list and grid untouched and only
                 // shows a toast.
-                if (new File(((ImageItem)frag.images.get(index)).path).delete()) {
-                    frag.images.remove(index);
-                    frag.adapter.notifyDataSetChanged();
+                if (new File(((ImageItem)aiFragment.images.get(index)).path).delete()) {
+                    aiFragment.images.remove(index);
+                    aiFragment.adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(frag.requireContext(), R.string.not_deleted, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(aiFragment.requireContext(), R.string.not_deleted, Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
-                DrawingFragment frag2 = (DrawingFragment) this.fragment;
+                DrawingFragment drawingFragment = (DrawingFragment) this.fragment;
                 int index2 = position;
-                if (new File(((DrawingItem)frag2.images.get(index2)).path).delete()) {
-                    frag2.images.remove(index2);
-                    frag2.adapter.notifyDataSetChanged();
+                if (new File(((DrawingItem)drawingFragment.images.get(index2)).path).delete()) {
+                    drawingFragment.images.remove(index2);
+                    drawingFragment.adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(frag2.requireContext(), R.string.not_deleted, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(drawingFragment.requireContext(), R.string.not_deleted, Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

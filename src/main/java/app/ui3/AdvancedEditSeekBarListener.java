@@ -48,11 +48,11 @@ public final class AdvancedEditSeekBarListener implements SeekBar.OnSeekBarChang
                 // Progress is one-based against the level arrays. Progress 1 reads index 0, and 0
                 // is clamped to index 0 too. The upper end is not clamped, so the seekbar max must
                 // not exceed the array length.
-                int progress = seekBar.getProgress() - 1;
-                if (progress < 0) {
-                    progress = 0;
+                int edgeIndex = seekBar.getProgress() - 1;
+                if (edgeIndex < 0) {
+                    edgeIndex = 0;
                 }
-                activity.edgeValue = activity.edgeLevels[progress];
+                activity.edgeValue = activity.edgeLevels[edgeIndex];
                 // an edge value of exactly 1.0 is replaced with 0.95
                 if (activity.edgeValue == 1.0f) {
                     activity.edgeValue = 0.95f;
@@ -60,29 +60,29 @@ public final class AdvancedEditSeekBarListener implements SeekBar.OnSeekBarChang
                 activity.applyAdjustments();
                 return;
             case 1:
-                int progress2 = seekBar.getProgress() - 1;
-                if (progress2 < 0) {
-                    progress2 = 0;
+                int contrastIndex = seekBar.getProgress() - 1;
+                if (contrastIndex < 0) {
+                    contrastIndex = 0;
                 }
                 // Contrast and sharpness both read sharedLevels, so editing that table changes
                 // both sliders.
-                activity.contrastValue = activity.sharedLevels[progress2];
+                activity.contrastValue = activity.sharedLevels[contrastIndex];
                 activity.applyAdjustments();
                 return;
             case 2:
-                int progress3 = seekBar.getProgress() - 1;
-                if (progress3 < 0) {
-                    progress3 = 0;
+                int noiseIndex = seekBar.getProgress() - 1;
+                if (noiseIndex < 0) {
+                    noiseIndex = 0;
                 }
-                activity.noiseValue = activity.noiseLevels[progress3];
+                activity.noiseValue = activity.noiseLevels[noiseIndex];
                 activity.applyAdjustments();
                 return;
             default:
-                int progress4 = seekBar.getProgress() - 1;
-                if (progress4 < 0) {
-                    progress4 = 0;
+                int sharpnessIndex = seekBar.getProgress() - 1;
+                if (sharpnessIndex < 0) {
+                    sharpnessIndex = 0;
                 }
-                activity.sharpnessValue = activity.sharedLevels[progress4];
+                activity.sharpnessValue = activity.sharedLevels[sharpnessIndex];
                 activity.applyAdjustments();
                 return;
         }

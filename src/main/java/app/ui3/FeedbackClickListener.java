@@ -42,13 +42,13 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         // The dialog is dismissed before the store is launched, so it closes on
                         // both the store-app path and the web fallback.
                         this.dialog.dismiss();
-                        Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                        intent.addFlags(335544320);
+                        Intent storeIntent = new Intent("android.intent.action.VIEW");
+                        storeIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
+                        storeIntent.addFlags(335544320);
                         // The market: scheme needs an app that handles it. When none does,
                         // ActivityNotFoundException leads to the same details page over https.
                         try {
-                            context.startActivity(intent);
+                            context.startActivity(storeIntent);
                         } catch (ActivityNotFoundException unused) {
                             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                         }
@@ -64,16 +64,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         String subject = "Feedback " + context.getString(R.string.app_name);
                         // The SEND intent carries recipient, subject and body, while the SENDTO
                         // mailto: selector limits the chooser to mail apps.
-                        Intent intent2 = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
-                        Intent intent3 = new Intent("android.intent.action.SEND");
-                        intent3.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                        intent3.putExtra("android.intent.extra.SUBJECT", subject);
-                        intent3.putExtra("android.intent.extra.TEXT", feedback);
-                        intent3.setSelector(intent2);
+                        Intent mailSelector = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
+                        Intent mailIntent = new Intent("android.intent.action.SEND");
+                        mailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+                        mailIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                        mailIntent.putExtra("android.intent.extra.TEXT", feedback);
+                        mailIntent.setSelector(mailSelector);
                         // If no app can take the mail, the failure is only logged and the dialog
                         // is still dismissed below.
                         try {
-                            context.startActivity(Intent.createChooser(intent3, "Send mail..."));
+                            context.startActivity(Intent.createChooser(mailIntent, "Send mail..."));
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -92,11 +92,11 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         ConnectivityUtil.showMessage(context2, context2.getString(R.string.please_turn_on_internet));
                     } else {
                         this.dialog.dismiss();
-                        Intent intent4 = new Intent("android.intent.action.VIEW");
-                        intent4.setData(Uri.parse("market://details?id=" + context2.getPackageName()));
-                        intent4.addFlags(335544320);
+                        Intent storeIntent2 = new Intent("android.intent.action.VIEW");
+                        storeIntent2.setData(Uri.parse("market://details?id=" + context2.getPackageName()));
+                        storeIntent2.addFlags(335544320);
                         try {
-                            context2.startActivity(intent4);
+                            context2.startActivity(storeIntent2);
                         } catch (ActivityNotFoundException unused2) {
                             context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context2.getPackageName())));
                         }
@@ -108,14 +108,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         return;
                     } else if (ConnectivityUtil.isNetworkAvailable(context2)) {
                         String subject2 = "Feedback " + context2.getString(R.string.app_name);
-                        Intent intent5 = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
-                        Intent intent6 = new Intent("android.intent.action.SEND");
-                        intent6.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                        intent6.putExtra("android.intent.extra.SUBJECT", subject2);
-                        intent6.putExtra("android.intent.extra.TEXT", feedback2);
-                        intent6.setSelector(intent5);
+                        Intent mailSelector2 = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
+                        Intent mailIntent2 = new Intent("android.intent.action.SEND");
+                        mailIntent2.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+                        mailIntent2.putExtra("android.intent.extra.SUBJECT", subject2);
+                        mailIntent2.putExtra("android.intent.extra.TEXT", feedback2);
+                        mailIntent2.setSelector(mailSelector2);
                         try {
-                            context2.startActivity(Intent.createChooser(intent6, "Send mail..."));
+                            context2.startActivity(Intent.createChooser(mailIntent2, "Send mail..."));
                         } catch (ActivityNotFoundException e2) {
                             e2.printStackTrace();
                         }

@@ -29,23 +29,23 @@ public final class FirstSketchRunnable implements Runnable {
     public final void run() {
         Bitmap original = ImagePickActivity.cachedBitmap;
         if (kind == 4) {
-            CopySketchActivity a = (CopySketchActivity) activity;
+            CopySketchActivity copySketch = (CopySketchActivity) activity;
             if (original != null) {
-                a.sketchBitmap = BitmapEditUtil.toSketch(BitmapEditUtil.applyAdjustments(a, original, a.defaultEdgeItem, a.contrast, a.sharpness, a.noise));
+                copySketch.sketchBitmap = BitmapEditUtil.toSketch(BitmapEditUtil.applyAdjustments(copySketch, original, copySketch.defaultEdgeItem, copySketch.contrast, copySketch.sharpness, copySketch.noise));
             }
-            a.runOnUiThread(() -> {
-                if (a.loadingDialog != null && a.loadingDialog.isShowing()) {
-                    a.loadingDialog.dismiss();
+            copySketch.runOnUiThread(() -> {
+                if (copySketch.loadingDialog != null && copySketch.loadingDialog.isShowing()) {
+                    copySketch.loadingDialog.dismiss();
                 }
             });
         } else {
-            TraceSketchActivity a = (TraceSketchActivity) activity;
+            TraceSketchActivity traceSketch = (TraceSketchActivity) activity;
             if (original != null) {
-                a.cachedBitmap = BitmapEditUtil.toSketch(BitmapEditUtil.applyAdjustments(a, original, a.defaultEdge, a.contrast, a.sharpness, a.noise));
+                traceSketch.cachedBitmap = BitmapEditUtil.toSketch(BitmapEditUtil.applyAdjustments(traceSketch, original, traceSketch.defaultEdge, traceSketch.contrast, traceSketch.sharpness, traceSketch.noise));
             }
-            a.runOnUiThread(() -> {
-                if (a.loadingDialog != null && a.loadingDialog.isShowing()) {
-                    a.loadingDialog.dismiss();
+            traceSketch.runOnUiThread(() -> {
+                if (traceSketch.loadingDialog != null && traceSketch.loadingDialog.isShowing()) {
+                    traceSketch.loadingDialog.dismiss();
                 }
             });
         }

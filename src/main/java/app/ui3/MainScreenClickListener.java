@@ -33,9 +33,9 @@ public final class MainScreenClickListener implements View.OnClickListener {
         Intent intent;
         switch (mode) {
             case 0:
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("SketchHomePickImageBtnclickId", view.getId());
-                activity.analytics.logEvent("SketchHomePickImageBtnclick", bundle2);
+                Bundle pickImageParams = new Bundle();
+                pickImageParams.putInt("SketchHomePickImageBtnclickId", view.getId());
+                activity.analytics.logEvent("SketchHomePickImageBtnclick", pickImageParams);
                 // When the permissions are missing nothing opens. "PickImage" is recorded in
                 // currentScreen before the request is made.
                 if (activity.lifecycleHelper.hasAllStoragePermissions()) {
@@ -54,9 +54,9 @@ public final class MainScreenClickListener implements View.OnClickListener {
                 activity.lifecycleHelper.requestStoragePermission();
                 return;
             case 1:
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("SketchHomeAiImageBtnclickId", view.getId());
-                activity.analytics.logEvent("SketchHomeAiImageBtnclick", bundle3);
+                Bundle aiImageParams = new Bundle();
+                aiImageParams.putInt("SketchHomeAiImageBtnclickId", view.getId());
+                activity.analytics.logEvent("SketchHomeAiImageBtnclick", aiImageParams);
                 // This runs before purchase_ai is read, so whatever setAiPurchased(false) stores
                 // already applies to this tap. Only a count of exactly 50 triggers it, not higher
                 // values.
@@ -81,9 +81,9 @@ public final class MainScreenClickListener implements View.OnClickListener {
                 activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 return;
             case 2:
-                Bundle bundle4 = new Bundle();
-                bundle4.putInt("SketchHomeDrawingBtnclickId", view.getId());
-                activity.analytics.logEvent("SketchHomeDrawingBtnclick", bundle4);
+                Bundle drawingPadParams = new Bundle();
+                drawingPadParams.putInt("SketchHomeDrawingBtnclickId", view.getId());
+                activity.analytics.logEvent("SketchHomeDrawingBtnclick", drawingPadParams);
                 applicationContext = activity.getApplicationContext();
                 intent = new Intent(applicationContext, DrawingPadActivity.class);
                 intent.addFlags(67108864);

@@ -153,8 +153,8 @@ public final class RatingClickListener implements View.OnClickListener {
                         }
                         break;
                 }
-                for (int i2 = 0; i2 < stars.size(); i2++) {
-                    ((ImageView) stars.get(i2)).setImageResource(i2 <= rating ? R.drawable.ic_fill_star : R.drawable.ic_empty_star);
+                for (int i = 0; i < stars.size(); i++) {
+                    ((ImageView) stars.get(i)).setImageResource(i <= rating ? R.drawable.ic_fill_star : R.drawable.ic_empty_star);
                 }
                 view.animate().scaleX(1.3f).scaleY(1.3f).setDuration(100).withEndAction(new BounceEndAction(view, 2)).start();
                 return;

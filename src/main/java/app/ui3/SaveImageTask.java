@@ -78,7 +78,7 @@ public final class SaveImageTask extends AsyncTask {
             }
             default:
                 String aiDirectory = SaveFolders.getDirectory("CopySketch_AIGenerated");
-                GenerateImageAIBased activity2 = (GenerateImageAIBased) host;
+                GenerateImageAIBased generateScreen = (GenerateImageAIBased) host;
                 final Locale locale2 = Locale.getDefault();
 
                 // Generate timestamp using current time
@@ -93,10 +93,10 @@ public final class SaveImageTask extends AsyncTask {
                     }
 
                     FileOutputStream fileStream = new FileOutputStream(outputFile);
-                    Bitmap generated = activity2.generatedBitmap;
+                    Bitmap generated = generateScreen.generatedBitmap;
                     generated.compress(Bitmap.CompressFormat.PNG, 100, fileStream);
                     fileStream.close();
-                    MediaScannerConnection.scanFile(activity2.getApplicationContext(), new String[]{outputFile.getAbsolutePath()}, new String[]{"image/png"}, null);
+                    MediaScannerConnection.scanFile(generateScreen.getApplicationContext(), new String[]{outputFile.getAbsolutePath()}, new String[]{"image/png"}, null);
                     return "";
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -26,7 +26,7 @@ public final class DispatchCallback implements ConfigListener {
     public void onLoaded(RemoteAdSwitches adSwitches) {
         MainActivity activity = (MainActivity) ((ConstraintBroadcastReceiver) target).getOwner();
         RemoteConfigManager.getInstance(activity).configured = true;
-        activity.adConfig = adSwitches;
+        activity.adSwitches = adSwitches;
     }
 
     @Override

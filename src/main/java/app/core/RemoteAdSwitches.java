@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * The remote-config ad switches (1 = on). RemoteConfigManager keeps one instance, which every
- * screen reads (BaseActivity.adSwitches and adConfig) and LanguageClickState fills after a
+ * screen reads (BaseActivity.adSwitches) and LanguageClickState fills after a
  * fetch. firstFlag..seventeenthFlag are the local defaults RemoteConfigManager writes; the named
  * fields are the switches the screens read, on until remote config says otherwise.
  */

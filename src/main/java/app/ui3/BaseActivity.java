@@ -28,8 +28,6 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public PreferenceStore preferences;
     public AdManager sharedInstance;
     public RemoteAdSwitches adSwitches;
-    // The same shared store, under the name some screens read.
-    public RemoteAdSwitches adConfig;
     public final ConstraintBroadcastReceiver languageReceiver = new ConstraintBroadcastReceiver(7, this);
 
     @Override
@@ -70,7 +68,6 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         adSwitches = RemoteConfigManager.getInstance(this).defaults;
-        adConfig = adSwitches;
         RemoteConfigManager.getInstance(this).getClass();
         // Created once and then reused by every activity that reaches this point.
         if (AdManager.instance == null) {

@@ -31,7 +31,7 @@ public final class ShareCameraClickListener implements View.OnClickListener {
                 }
             } else {
                 // Same CAMERA request code 1001 as the sketch-type camera listener.
-                androidx.core.app.ActivityCompat.requestPermissions((BaseActivity) this.activity.lifecycleHelper.activity, new String[]{Manifest.permission.CAMERA}, 1001);
+                androidx.core.app.ActivityCompat.requestPermissions((BaseActivity) this.activity.lifecycleHelper.target, new String[]{Manifest.permission.CAMERA}, 1001);
             }
     }
 

@@ -43,14 +43,11 @@ import app.ui2.MultiActionClickListener
 class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, ListUpdateCallback {
 
     val type: Int
-    var target: Any? = null
-    // The same object under the name the Java callers read.
-    @JvmField var activity: Any? = null
+    @JvmField var target: Any? = null
 
     constructor(type: Int, obj: Any?) {
         this.type = type
         target = obj
-        activity = obj
     }
 
     @get:JvmName("hasCameraPermission")
@@ -177,11 +174,11 @@ class MultiTypeHolder : AcknowledgePurchaseResponseListener, ConfigListener, Lis
                 "HHHH",
                 "From Success"
             )
-            context.adConfig = store
+            context.adSwitches = store
             RemoteConfigManager.getInstance(context).configured = true
             Log.e(
                 "HHHH",
-                "SplashBanner : " + context.adConfig.splashBanner + "HomescreenRectangleNative : " + context.adConfig.homeRectangleNative
+                "SplashBanner : " + context.adSwitches.splashBanner + "HomescreenRectangleNative : " + context.adSwitches.homeRectangleNative
             )
             context.openNextScreen()
         }

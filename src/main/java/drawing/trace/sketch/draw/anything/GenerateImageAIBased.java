@@ -131,7 +131,7 @@ public class GenerateImageAIBased extends BaseActivity {
         // is connected, and the remote flag generateInterstitial equals 1.
         if (!adFreeChecker.isAdFree()) {
             if (isNetworkConnected()) {
-                if (adConfig.generateInterstitial==1) {
+                if (adSwitches.generateInterstitial==1) {
                     sharedInstance.loadInterstitial(this, "ca-app-pub-0000000000000000/0000000000", new CallbackAdapter(15, this));
                 }
             }

@@ -127,7 +127,7 @@ public class ImagePickActivity extends BaseActivity implements FolderSelectListe
         boolean isAdFree = prefs.getBoolean("app_remove_ads", false);
         if (!isAdFree) {
             if (isNetworkConnected()) {
-                if (adConfig.pickInterstitial==1) {
+                if (adSwitches.pickInterstitial==1) {
                     sharedInstance.loadInterstitial(this, "ca-app-pub-0000000000000000/0000000000", new CallbackAdapter(16, this));
                 }
             }
@@ -165,7 +165,7 @@ public class ImagePickActivity extends BaseActivity implements FolderSelectListe
            if(lifecycleHelper.hasCameraPermission()) {
                startActivity(new Intent(getApplicationContext(), CaptureImageActivity.class));
                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-               } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale((BaseActivity) lifecycleHelper.activity, "android.permission.CAMERA")) {
+               } else if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale((BaseActivity) lifecycleHelper.target, "android.permission.CAMERA")) {
                     MultiTypeHolder.showPermissionDialog(this);
                 }
                 else {

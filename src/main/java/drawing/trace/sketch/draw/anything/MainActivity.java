@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity {
             if (!adFreeChecker.isAdFree()) {
                 if(isNetworkConnected()) {
             LinearLayout bottomAdView = findViewById(R.id.linBottomAdview);
-            if (adConfig.bannerAd == 1){
+            if (adSwitches.bannerAd == 1){
                 bottomAdView.setVisibility(View.VISIBLE);
                 // The shimmer placeholder fills the ad container while the banner loads. It and
                 // the bottom view are handed to the callback so it can update them.

@@ -129,7 +129,7 @@ public class ShareActivity extends BaseActivity {
                     return;
                 }
             }
-            if (!ActivityCompat.shouldShowRequestPermissionRationale((BaseActivity) lifecycleHelper.activity, "android.permission.CAMERA")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale((BaseActivity) lifecycleHelper.target, "android.permission.CAMERA")) {
                 lifecycleHelper.getClass();
                 MultiTypeHolder.showPermissionDialog(this);
             }

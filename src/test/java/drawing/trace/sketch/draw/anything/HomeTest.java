@@ -340,14 +340,14 @@ public class HomeTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertTrue(RemoteConfigManager.getInstance(home).configured);
-        assertEquals(0, home.adConfig.bannerAd);
+        assertEquals(0, home.adSwitches.bannerAd);
         assertEquals(0, RemoteConfigManager.getInstance(home).defaults.bannerAd);
 
         // Configured: no second fetch.
         FirebaseRemoteConfig.setServerValues(Collections.singletonMap("home_banner", 1));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
-        assertEquals(0, home.adConfig.bannerAd);
+        assertEquals(0, home.adSwitches.bannerAd);
     }
 
     @Test
@@ -359,7 +359,7 @@ public class HomeTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertFalse(RemoteConfigManager.getInstance(home).configured);
-        assertEquals(1, home.adConfig.bannerAd);
+        assertEquals(1, home.adSwitches.bannerAd);
     }
 
     @Test

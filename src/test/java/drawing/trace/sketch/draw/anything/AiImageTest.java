@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.ui.AdFreeChecker;
 import stubs.aiserver.ImageApiServer;
 
-/** Issue 8: AI image generation behind purchase_ai, against the AI image API stand-in. */
+/** AI image generation behind purchase_ai, against the AI image API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AiImageTest {
     private ImageApiServer api;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import app.ui.AdFreeChecker;
 import drawing.trace.sketch.draw.anything.AppcompanyCommon.InAppPurchaseActivity;
 
-/** Issue 8: the AI purchase (SubscriptionActivity) and the remove-ads purchase (InAppPurchaseActivity). */
+/** The AI purchase (SubscriptionActivity) and the remove-ads purchase (InAppPurchaseActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private static final String AI = "appdrawtracetosketch.purchase.ai";
